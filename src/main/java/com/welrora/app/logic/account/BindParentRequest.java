@@ -1,0 +1,17 @@
+package com.welrora.app.logic.account;
+
+import com.welrora.app.logic.base.protocol.BaseAppRequest;
+
+/**
+ * Sends only the name argument, under the "code" key; number is not sent.
+ */
+public class BindParentRequest extends BaseAppRequest {
+    public BindParentRequest(String name, String number) {
+        setMethod(0);
+        addStringValue("code", name);
+    }
+    @Override
+    public String getUrlSuffix() {
+        return "/parent/bind";
+    }
+}

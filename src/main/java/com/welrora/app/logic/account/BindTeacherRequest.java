@@ -1,0 +1,19 @@
+package com.welrora.app.logic.account;
+
+import com.welrora.app.logic.base.protocol.BaseAppRequest;
+
+/**
+ * Sends teacher name and certificate; AccountManager parses the reply as BindTeacherResponse.
+ */
+public class BindTeacherRequest extends BaseAppRequest {
+    public BindTeacherRequest(String name, String number) {
+        setMethod(1);
+        addStringValue("teacher_name", name);
+        addStringValue("certificate", number);
+    }
+
+    @Override
+    public String getUrlSuffix() {
+        return "/teacher/check";
+    }
+}

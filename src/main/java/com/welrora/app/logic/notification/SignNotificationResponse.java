@@ -1,0 +1,14 @@
+package com.welrora.app.logic.notification;
+
+import com.welrora.app.logic.base.protocol.BaseAppResponse;
+
+import org.json.JSONObject;
+
+public class SignNotificationResponse extends BaseAppResponse {
+
+	@Override
+	public void parseJsonData(JSONObject jsonData) {
+
+	}
+
+}

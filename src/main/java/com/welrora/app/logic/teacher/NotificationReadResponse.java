@@ -1,0 +1,15 @@
+package com.welrora.app.logic.teacher;
+
+import com.welrora.app.logic.base.protocol.BaseAppResponse;
+
+import org.json.JSONObject;
+
+public class NotificationReadResponse extends BaseAppResponse {
+    /**
+     * The body is ignored, so this response gives callers no data.
+     */
+    @Override
+    public void parseJsonData(JSONObject jsonData) {
+
+    }
+}
