@@ -108,7 +108,7 @@ public interface IStudentManager {
 
     void requestStudentAllExamRankList(int studentId, int gradeYear, StudentAllExamRankListCallback callback);
 
-    void requestOneCardList(int studentId, int p, int ps, OneCardListCallback callback);
+    void requestOneCardList(int studentId, int page, OneCardListCallback callback);
 /**
  * Success delivers the parsed card list, and failure delivers an error text.
  */

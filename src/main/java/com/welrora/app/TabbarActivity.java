@@ -1,0 +1,6 @@
+package com.welrora.app;
+
+import com.welrora.app.ui.BaseActivity;
+
+public class TabbarActivity extends BaseActivity {
+}

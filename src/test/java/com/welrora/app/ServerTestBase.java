@@ -1,0 +1,92 @@
+package com.welrora.app;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.welrora.app.utils.MyPersistentCookieStore;
+import com.welrora.stub.SchoolServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the tests: a fresh school server on port 80 for each test (the hosts file maps the
+ * app's host names to this machine), and helpers to drive screens.
+ */
+public abstract class ServerTestBase {
+    protected SchoolServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SchoolServer(80);
+        MyPersistentCookieStore.getDefault(RuntimeEnvironment.getApplication()).removeAll();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    /** Runs the main looper (and its delayed posts) until the value is there. */
+    protected static <T> T await(Callable<T> value) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        T result = value.call();
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+            result = value.call();
+        }
+        assertNotNull("timed out", result);
+        return result;
+    }
+
+    /** Waits for the activity to start another one, and returns its intent. */
+    protected static Intent awaitStarted(final Activity activity) throws Exception {
+        return await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        });
+    }
+
+    protected static <A extends Activity> A launch(Class<A> activityClass) {
+        return Robolectric.buildActivity(activityClass).setup().get();
+    }
+
+    protected static <A extends Activity> A launch(Intent intent, Class<A> activityClass) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view, then lets the main looper run (ButterKnife drops a second click before). */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Signs in from the sign-in screen and returns the screen it opens. */
+    protected static Intent signIn(String mobile, String password) throws Exception {
+        FragmentActivity entry = launch(com.welrora.app.ui.UserEntryActivity.class);
+        type(entry, R.id.et_user_entry_mobile_num, mobile);
+        type(entry, R.id.et_user_entry_password, password);
+        click(entry, R.id.btn_user_entry_login);
+        return awaitStarted(entry);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the JPush Android SDK JPushInterface (not served by Maven Central): only the members this app calls.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+/** No push service here: init gives a fixed local registration ID; stop/resume only flip an in-memory flag. */
+public class JPushInterface {
+    private static final String REGISTRATION_ID = "jpush-stand-in";
+    private static boolean initialised;
+    private static boolean stopped;
+
+    public static void init(Context context) {
+        initialised = true;
+    }
+
+    /** "" until init has been called, as when JPush has not registered yet. */
+    public static String getRegistrationID(Context context) {
+        return initialised ? REGISTRATION_ID : "";
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
+    public static void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+}

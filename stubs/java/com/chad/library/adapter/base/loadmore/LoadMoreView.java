@@ -1,0 +1,45 @@
+// Stand-in for BRVAH 2.x LoadMoreView (not served by Maven Central): only the members this app calls.
+package com.chad.library.adapter.base.loadmore;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/** The load-more footer row: a layout holding a loading, a failed and an end view, one shown per status. */
+public abstract class LoadMoreView {
+    public static final int STATUS_DEFAULT = 1;
+    public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
+    public static final int STATUS_END = 4;
+
+    private int status = STATUS_DEFAULT;
+
+    public void setLoadMoreStatus(int status) {
+        this.status = status;
+    }
+
+    public int getLoadMoreStatus() {
+        return status;
+    }
+
+    public void convert(BaseViewHolder holder) {
+        show(holder, getLoadingViewId(), status == STATUS_LOADING);
+        show(holder, getLoadFailViewId(), status == STATUS_FAIL);
+        show(holder, getLoadEndViewId(), status == STATUS_END);
+    }
+
+    private static void show(BaseViewHolder holder, int viewId, boolean visible) {
+        View view = holder.getView(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public abstract int getLayoutId();
+
+    protected abstract int getLoadingViewId();
+
+    protected abstract int getLoadFailViewId();
+
+    protected abstract int getLoadEndViewId();
+}

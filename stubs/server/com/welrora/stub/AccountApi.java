@@ -1,0 +1,116 @@
+package com.welrora.stub;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Sign-in, the account's own data, choosing a child, and binding a child or a teacher. */
+final class AccountApi {
+    static final int PARENT = 1;
+    static final int TEACHER = 2;
+
+    private AccountApi() {
+    }
+
+    static void register(SchoolServer s) {
+        s.route("/signin", AccountApi::signIn);
+        s.route("/me", r -> accountData(r.db, r.account()));
+        s.route("/student/select", AccountApi::selectStudent);
+        s.route("/parent/bind", AccountApi::bindParent);
+        s.route("/teacher/check", AccountApi::bindTeacher);
+    }
+
+    /** POST mobile, password (lowercase hex SHA-256 of the UTF-8 password). */
+    static JsonObject signIn(Req r) throws Fail {
+        JsonObject a = r.db.row("accounts", "mobile", r.str("mobile").trim());
+        if (a == null) throw new Fail(10, "账号不存在");
+        if (!sha256(Db.s(a, "password")).equalsIgnoreCase(r.str("password"))) throw new Fail(11, "密码错误");
+        r.signIn(Db.i(a, "uid"));
+        return accountData(r.db, a);
+    }
+
+    /** What LoginResponse and AccountInfoResponse read (teacher_type sits beside teacher_info). */
+    static JsonObject accountData(Db db, JsonObject a) {
+        int uid = Db.i(a, "uid");
+        List<JsonObject> groups = new ArrayList<>();
+        for (int gid : Db.ints(a, "groups")) groups.add(Db.o("uid", uid, "gid", gid));
+        List<JsonObject> students = new ArrayList<>();
+        Set<String> tags = new LinkedHashSet<>();
+        tags.add("sch_" + db.schoolId());
+        for (int stu : Db.ints(a, "children")) {
+            students.add(db.student(stu));
+            tags.add("class_" + Db.i(db.row("students", "stu_id", stu), "class_id"));
+        }
+        JsonObject t = db.row("teachers", "teacher_id", Db.i(a, "teacher_id"));
+        if (t != null) tags.add("teacher_" + Db.i(t, "teacher_id"));
+        return Db.o("user", Db.o("uid", uid, "mobile", Db.s(a, "mobile"), "nickname", Db.s(a, "nickname")),
+                "group_list", Db.arr(groups), "teacher_info", t == null ? null : db.teacher(t),
+                "teacher_type", t == null ? 0 : Db.teacherType(t), "student_list", Db.arr(students),
+                "is_sign", Db.s(a, "sign_password").isEmpty() ? 0 : 1, "tag_list", Db.arr(tags));
+    }
+
+    /** GET stu_id: makes a bound child the parent's current one. */
+    static JsonObject selectStudent(Req r) throws Fail {
+        JsonObject s = r.student();
+        int id = Db.i(s, "stu_id");
+        if (!Db.ints(r.account(), "children").contains(id)) throw new Fail(5, "只能选择已绑定的孩子");
+        r.account().addProperty("current_stu", id);
+        return Db.o("stu_info", r.db.student(id));
+    }
+
+    /** GET code: binds the student with that activation code to the signed-in parent. */
+    static JsonObject bindParent(Req r) throws Fail {
+        JsonObject a = r.account();
+        String code = r.str("code").trim();
+        if (code.isEmpty()) throw new Fail(20, "请输入激活码");
+        JsonObject s = null;
+        for (JsonObject row : r.db.rows("students")) if (Db.s(row, "code").equalsIgnoreCase(code)) s = row;
+        if (s == null) throw new Fail(21, "激活码无效");
+        int id = Db.i(s, "stu_id");
+        if (Db.ints(a, "children").contains(id)) throw new Fail(22, "已绑定该学生");
+        for (JsonObject other : r.db.rows("accounts")) {
+            if (Db.ints(other, "children").contains(id)) throw new Fail(23, "该激活码已被使用");
+        }
+        a.getAsJsonArray("children").add(id);
+        addGroup(a, PARENT);
+        return new JsonObject();
+    }
+
+    /** POST teacher_name, certificate: binds the named teacher to the signed-in account. */
+    static JsonObject bindTeacher(Req r) throws Fail {
+        JsonObject a = r.account();
+        String name = r.str("teacher_name").trim();
+        if (name.isEmpty()) throw new Fail(30, "请输入教师姓名");
+        if (Db.i(a, "teacher_id") != 0) throw new Fail(31, "该账号已绑定教师");
+        JsonObject t = r.db.row("teachers", "teacher_name", name);
+        if (t == null) throw new Fail(32, "未找到该教师");
+        int id = Db.i(t, "teacher_id");
+        if (r.db.row("accounts", "teacher_id", id) != null) throw new Fail(33, "该教师已被其他账号绑定");
+        String cert = r.str("certificate");
+        if (!cert.isEmpty() && !cert.equals(Db.s(t, "certificate"))) throw new Fail(34, "教师证号不正确");
+        a.addProperty("teacher_id", id);
+        addGroup(a, TEACHER);
+        return Db.o("teacher", r.db.teacher(t));
+    }
+
+    private static void addGroup(JsonObject a, int gid) {
+        if (!Db.ints(a, "groups").contains(gid)) a.getAsJsonArray("groups").add(gid);
+    }
+
+    /** Lowercase hex SHA-256 of the UTF-8 text, as the app's HashUtils sends it. */
+    static String sha256(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%064x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
