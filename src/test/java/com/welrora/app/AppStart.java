@@ -10,8 +10,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.welrora.app.ui.BaseTabActivity;
 import com.welrora.app.ui.SplashActivity;
 import com.welrora.app.ui.UserEntryActivity;
 import com.welrora.stub.SchoolServer;
@@ -30,7 +30,7 @@ import java.time.Duration;
  * The app's start (not one of the tests): runs the launcher under Robolectric against the stub
  * server and follows the screens it opens, printing each screen's visible texts and saving a PNG
  * of it under target/start. With -Dstart.mobile and -Dstart.password it signs in on the sign-in
- * screen. Run: mvn -B test -Dtest=AppStart [-Dstart.mobile=13800000001 -Dstart.password=parent123]
+ * screen; on a home it opens each tab in turn. Run: mvn -B test -Dtest=AppStart [-Dstart.mobile=13800000001 -Dstart.password=parent123]
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,7 +45,10 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int screen = 1; activity != null && screen <= 6; screen++) {
                 Intent next = settle(activity);
-                show(screen, activity);
+                show(screen + "", activity);
+                if (next == null && activity instanceof BaseTabActivity) {
+                    next = showTabs(screen, activity);
+                }
                 if (next == null && activity instanceof UserEntryActivity && System.getProperty("start.mobile") != null) {
                     ((EditText) activity.findViewById(R.id.et_user_entry_mobile_num)).setText(System.getProperty("start.mobile"));
                     ((EditText) activity.findViewById(R.id.et_user_entry_password)).setText(System.getProperty("start.password", ""));
@@ -57,6 +60,20 @@ public class AppStart {
         } finally {
             server.close();
         }
+    }
+
+    /** Opens the home's other tabs one by one (the bar's views named tab_*); stops at a tab that opens a screen. */
+    private Intent showTabs(int screen, Activity activity) throws Exception {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_notice).getParent();
+        for (int i = 1; i < bar.getChildCount(); i++) {
+            bar.getChildAt(i).performClick();
+            Intent next = settle(activity);
+            if (next != null) {
+                return next;
+            }
+            show(screen + "." + i, activity);
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -77,10 +94,9 @@ public class AppStart {
         return null;
     }
 
-    private void show(int screen, Activity activity) throws Exception {
+    private void show(String screen, Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(root, texts);
+        String texts = ServerTestBase.shownTexts(activity).replace("\n", "\n[start]   ");
         System.out.println("[start] screen " + screen + ": " + activity.getClass().getSimpleName() + texts);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -89,24 +105,5 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start]   picture: " + png);
-    }
-
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView tv = (TextView) view;
-            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
-            if (text != null && text.length() > 0) {
-                texts.append("\n[start]   ").append(text);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
     }
 }

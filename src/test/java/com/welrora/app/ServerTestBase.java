@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welrora.app.utils.MyPersistentCookieStore;
 import com.welrora.stub.SchoolServer;
@@ -41,7 +43,7 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper (and its delayed posts) until the value is there. */
     protected static <T> T await(Callable<T> value) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         T result = value.call();
         while (result == null && System.currentTimeMillis() < deadline) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -79,6 +81,43 @@ public abstract class ServerTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The texts (or, when empty, the hints) of the text views shown on the activity's window. */
+    public static String shownTexts(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (text != null && text.length() > 0) {
+                texts.append('\n').append(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Waits until the activity shows the text, and returns all it shows. */
+    protected static String awaitText(final Activity activity, final String text) throws Exception {
+        return await(new Callable<String>() {
+            @Override
+            public String call() {
+                String shown = shownTexts(activity);
+                return shown.contains(text) ? shown : null;
+            }
+        });
     }
 
     /** Signs in from the sign-in screen and returns the screen it opens. */

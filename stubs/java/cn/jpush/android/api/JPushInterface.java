@@ -3,11 +3,15 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
-/** No push service here: init gives a fixed local registration ID; stop/resume only flip an in-memory flag. */
+import java.util.HashSet;
+import java.util.Set;
+
+/** No push service here: init gives a fixed local registration ID; stop/resume only flip an in-memory flag; tags are kept in memory. */
 public class JPushInterface {
     private static final String REGISTRATION_ID = "jpush-stand-in";
     private static boolean initialised;
     private static boolean stopped;
+    private static Set<String> tags = new HashSet<String>();
 
     public static void init(Context context) {
         initialised = true;
@@ -28,5 +32,10 @@ public class JPushInterface {
 
     public static void stopPush(Context context) {
         stopped = true;
+    }
+
+    /** Replaces the device's tags; sequence identifies the call in JPush's async reply. */
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        JPushInterface.tags = new HashSet<String>(tags);
     }
 }

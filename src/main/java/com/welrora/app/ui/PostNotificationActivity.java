@@ -20,7 +20,7 @@ import com.welrora.app.logic.base.RequestDataCallback;
 import com.welrora.app.logic.notification.Notification;
 import com.welrora.app.utils.ToastUtils;
 
-import io.rong.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 

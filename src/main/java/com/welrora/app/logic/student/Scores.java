@@ -5,16 +5,16 @@ package com.welrora.app.logic.student;
  * its text.
  */
 public class Scores {
-    private final int type;
+    private final int id;
     private final String text;
 
-    public Scores(int type, String text) {
-        this.type = type;
+    public Scores(int id, String text) {
+        this.id = id;
         this.text = text;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
     public String getText() {

@@ -238,7 +238,7 @@ public class ParentChartActivity extends BaseActivity {
                     @Override
                     public void onRequestFailure(Response response) {
                         hideProgress();
-                        ToastUtils.show(getApplicationContext(), response.getData());
+                        ToastUtils.show(getApplicationContext(), response.getMsg());
                     }
                 });
     }

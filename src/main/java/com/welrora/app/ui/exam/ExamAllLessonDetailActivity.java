@@ -163,8 +163,8 @@ public class ExamAllLessonDetailActivity extends BaseActivity {
                             // Total score, -1, is checked first because it is not a lesson id in
                             // the score map.
                             if (lessonId == -1) {
-                                lhsScore = lhs.getTotalScore();
-                                rhsScore = rhs.getTotalScore();
+                                lhsScore = (float) lhs.getTotalScore();
+                                rhsScore = (float) rhs.getTotalScore();
                             } else {
                                 lhsScore = lhs.getLessonScore(lessonId);
                                 rhsScore = rhs.getLessonScore(lessonId);
@@ -202,8 +202,8 @@ public class ExamAllLessonDetailActivity extends BaseActivity {
                 public int compare(StudentLessonScores lhs, StudentLessonScores rhs) {
                     float lhsScore, rhsScore;
                     if (lessonId == -1) {
-                        lhsScore = lhs.getTotalScore();
-                        rhsScore = rhs.getTotalScore();
+                        lhsScore = (float) lhs.getTotalScore();
+                        rhsScore = (float) rhs.getTotalScore();
                         if (lhsScore > rhsScore) {
                             return -1;
                         } else {

@@ -216,6 +216,8 @@ public class ExamSummaryListActivity extends BaseActivity {
                             // positions are not shifted.
                             ExamSingleLessonSummaryListAdapter adapter = new ExamSingleLessonSummaryListAdapter();
                             adapter.setData(summaryList);
+                            adapter.setClassName(chooseClassName);
+                            adapter.setLessonName(chooseLessonName);
                             recyclerView.setAdapter(adapter);
                         }
 

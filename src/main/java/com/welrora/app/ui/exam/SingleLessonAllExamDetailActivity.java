@@ -135,7 +135,7 @@ public class SingleLessonAllExamDetailActivity extends BaseActivity {
             RelativeLayout nameLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.view_table_name_item, null);
             AutoFitTextView nameTv = (AutoFitTextView) nameLayout.findViewById(R.id.name_tv);
             nameTv.setText(String.format("%d  %s", examScore.getStudentSn(), examScore.getStuName()));
-            LinearLayout.LayoutParams nameParam = new LinearLayout.LayoutParams(SystemInfoUtils.dip2px(this, 115), ViewGroup.LayoutParams.WRAP_CONTENT);
+            nameParam = new LinearLayout.LayoutParams(SystemInfoUtils.dip2px(this, 115), ViewGroup.LayoutParams.WRAP_CONTENT);
             rowLayout.addView(nameLayout, nameParam);
 
             for(final Exam exam : examList) {

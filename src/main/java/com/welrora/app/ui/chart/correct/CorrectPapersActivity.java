@@ -686,7 +686,7 @@ public class CorrectPapersActivity extends BaseActivity {
                     public void onRequestFailure(Response response) {
                         hideProgress();
 
-                        ToastUtils.show(CorrectPapersActivity.this, response.getData());
+                        ToastUtils.show(CorrectPapersActivity.this, response.getMsg());
                     }
                 });
     }

@@ -17,7 +17,7 @@ import com.welrora.app.logic.base.RequestDataCallback;
 import com.welrora.app.logic.info.Student;
 import com.welrora.app.logic.info.TeacherSummary;
 import com.welrora.app.ui.TeacherProfileActivity;
-import com.welrora.app.ui.TeacherProfileEditActivity;
+import com.welrora.app.ui.Profile.TeacherEditInfoActivity;
 import com.welrora.app.ui.components.CircleImageView;
 import com.welrora.app.ui.fragments.BaseFragment;
 import com.welrora.app.utils.ToastUtils;
@@ -141,7 +141,7 @@ public class ClassTeacherListFragment extends BaseFragment {
                     // The signed-in teacher's own entry opens the editable profile. Everyone else
                     // opens the read-only one.
                     if (LogicService.accountManager().loadCurrentTeacherId() == teacherId) {
-                        Intent intent = new Intent(getActivity(),TeacherProfileEditActivity.class);
+                        Intent intent = new Intent(getActivity(),TeacherEditInfoActivity.class);
                         intent.putExtra("TEACHER_ID", teacherId);
                         startActivity(intent);
                     }else {

@@ -212,21 +212,19 @@ public class NoticeFragment extends BaseFragment implements NotificationAdapter.
                 isLoadingMore = false;
 
                 footerEnable = hasMore;
-                // When no more pages are reported, the footer is hidden and the list is left as it
-                // was.
+                // The manager's list already holds every page loaded so far, the last one included.
                 if (hasMore == false) {
                     mAdapter.hideFooter();
-                } else {
-                    notifications.addAll(LogicService.notificationManager().loadNotificationList(0));
-                    // Marks every item, not just the new page, against the read ids loaded at the
-                    // last refresh.
-                    for (Notification notice : notifications) {
-                        int noticeId = notice.id;
-                        notice.isRead = readNoticeArray.contains(String.valueOf(noticeId));
-                    }
-                    mAdapter.setData(notifications);
-                    mAdapter.notifyDataSetChanged();
                 }
+                notifications = LogicService.notificationManager().loadNotificationList(0);
+                // Marks every item, not just the new page, against the read ids loaded at the
+                // last refresh.
+                for (Notification notice : notifications) {
+                    int noticeId = notice.id;
+                    notice.isRead = readNoticeArray.contains(String.valueOf(noticeId));
+                }
+                mAdapter.setData(notifications);
+                mAdapter.notifyDataSetChanged();
 
                 checkShowNoData(notifications);
             }
