@@ -1,14 +1,19 @@
 package com.welrora.app.ui;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.welrora.app.R;
 import com.welrora.app.ServerTestBase;
 import com.welrora.app.TabbarActivity;
 import com.welrora.app.UnityMainActivity;
+import com.welrora.app.ui.fragments.UserEntryFragment;
+import com.welrora.app.ui.fragments.ValidMobileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +64,21 @@ public class SignInTest extends ServerTestBase {
         click(entry, R.id.btn_user_entry_login);
         await(() -> ShadowToast.getLatestToast());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forgotPasswordFlowPopsBackToSignIn() throws Exception {
+        UserEntryActivity entry = launch(UserEntryActivity.class);
+        click(entry, R.id.tv_user_entry_forget_pwd);
+        assertTrue(currentFragment(entry) instanceof ValidMobileFragment);
+        // what ResetPwdFragment's "去登录" does once the password is reset
+        entry.getSupportFragmentManager().popBackStack("LoginFragment", 0);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(currentFragment(entry) instanceof UserEntryFragment);
+    }
+
+    private static Fragment currentFragment(UserEntryActivity entry) {
+        return entry.getSupportFragmentManager().findFragmentById(R.id.fl_userentry_container);
     }
 
     @Test
