@@ -1,3 +1,4 @@
+// Part of the stand-in for the school server, which cannot be had (see SchoolServer and the README).
 package com.welrora.stub;
 
 /** A refused call: answered as {"ret":ret,"msg":msg}; the app shows msg to the user. */
