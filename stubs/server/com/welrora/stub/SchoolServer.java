@@ -1,4 +1,4 @@
-// Part of the stand-in for the school server, which cannot be had (see SchoolServer and the README).
+// Stand-in for the school server, which cannot be had (see the README).
 package com.welrora.stub;
 
 import com.google.gson.JsonArray;
