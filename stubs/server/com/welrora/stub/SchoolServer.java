@@ -80,8 +80,11 @@ public final class SchoolServer implements AutoCloseable {
         ParentApi.register(this);
         NoticeApi.register(this);
         TeacherApi.register(this);
+        ScoreApi.register(this);
+        ClassApi.register(this);
+        MarkingApi.register(this);
         route("/img/", r -> new Raw("image/png", png(r.path)));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1")), port), 0);
         server.createContext("/", this::exchange);
         server.setExecutor(executor);
         server.start();
