@@ -1,13 +1,17 @@
 // Part of the stand-in for the school server, which cannot be had (see SchoolServer and the README).
 package com.welrora.stub;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import static com.welrora.stub.Db.i;
 import static com.welrora.stub.Db.ints;
@@ -23,16 +27,49 @@ final class NoticeApi {
         s.route("/notification", NoticeApi::list);
         s.route("/notification/draft/list", NoticeApi::drafts);
         s.route("/notification/unread/clear", NoticeApi::markRead);
+        s.route("/notification/detail", NoticeApi::detail);
+        s.route("/notification/remove", NoticeApi::remove);
+        s.route("/notification/save", r -> o("notification", o("id", store(r, false))));
+        s.route("/notification/draft/save", r -> {
+            store(r, true);
+            return new JsonObject();
+        });
+        s.route("/notification/draft/remove", NoticeApi::removeDraft);
+        s.route("/notification/send/list", NoticeApi::sendList);
         s.route("/school/news/banner", NoticeApi::banners);
         s.route("/school/news", NoticeApi::news);
         s.route("/school/news/detail/", NoticeApi::newsPage);
     }
 
-    /** All notices, newest first. */
+    /** All notices, newest first (the later stored first within a minute). */
     static List<JsonObject> notices(Db db) {
         List<JsonObject> list = db.rows("notices");
-        list.sort(Comparator.comparingLong((JsonObject n) -> Db.time(s(n, "time"))).reversed());
+        list.sort(Comparator.comparingLong((JsonObject n) -> Db.time(s(n, "time"))).thenComparingInt(n -> i(n, "id")).reversed());
         return list;
+    }
+
+    /** Whether the account removed the notice from its list. */
+    static boolean removed(Db db, JsonObject n, JsonObject account) {
+        for (JsonObject row : db.rows("removed_notices")) {
+            if (i(row, "uid") == i(account, "uid") && i(row, "notice_id") == i(n, "id")) return true;
+        }
+        return false;
+    }
+
+    /** Its sender, a parent of a class it went to, or a teacher of a department it went to, unless removed (drafts: the sender only). */
+    static boolean visible(Db db, JsonObject n, JsonObject account) {
+        if (removed(db, n, account)) return false;
+        if (i(n, "sender_uid") == i(account, "uid")) return true;
+        if (n.get("draft").getAsBoolean()) return false;
+        boolean seen = false;
+        for (int child : ints(account, "children")) {
+            seen |= ints(n, "class_ids").contains(i(db.row("students", "stu_id", child), "class_id"));
+        }
+        for (JsonObject d : db.rows("departments")) {
+            seen |= ints(d, "teacher_ids").contains(i(account, "teacher_id")) && i(account, "teacher_id") != 0
+                    && ints(n, "dept_ids").contains(i(d, "dep_id"));
+        }
+        return seen;
     }
 
     static boolean toClass(JsonObject n, int classId) {
@@ -43,7 +80,7 @@ final class NoticeApi {
     static int unread(Db db, JsonObject account, int classId) {
         int count = 0;
         for (JsonObject n : notices(db)) {
-            if (toClass(n, classId) && !ints(account, "read").contains(i(n, "id"))) count++;
+            if (toClass(n, classId) && !ints(account, "read").contains(i(n, "id")) && !removed(db, n, account)) count++;
         }
         return count;
     }
@@ -59,6 +96,7 @@ final class NoticeApi {
             int teacherId = i(r.teacher(), "teacher_id");
             boolean mine = r.num("notification_type", 1) == 2;
             for (JsonObject n : notices(r.db)) {
+                if (removed(r.db, n, a)) continue;
                 boolean toMe = false;
                 for (JsonObject d : r.db.rows("departments")) {
                     toMe |= ints(d, "teacher_ids").contains(teacherId) && ints(n, "dept_ids").contains(i(d, "dep_id"));
@@ -69,7 +107,7 @@ final class NoticeApi {
         } else {
             int child = Db.currentChild(a);
             int classId = i(r.db.row("students", "stu_id", child), "class_id");
-            for (JsonObject n : notices(r.db)) if (child != 0 && toClass(n, classId)) found.add(n);
+            for (JsonObject n : notices(r.db)) if (child != 0 && toClass(n, classId) && !removed(r.db, n, a)) found.add(n);
         }
         return page(r, a, found);
     }
@@ -128,6 +166,82 @@ final class NoticeApi {
         if (r.db.row("notices", "id", id) == null) throw new Fail(4, "通知不存在");
         if (!ints(r.account(), "read").contains(id)) r.account().getAsJsonArray("read").add(id);
         return new JsonObject();
+    }
+
+    /** GET notification_id: one notice the account may see, accept_text as one string; it is then read. */
+    static JsonObject detail(Req r) throws Fail {
+        JsonObject n = r.db.row("notices", "id", r.need("notification_id"));
+        if (n == null || !visible(r.db, n, r.account())) throw new Fail(4, "通知不存在");
+        markRead(r);
+        JsonObject d = notice(r.db, n, r.account());
+        List<String> names = new ArrayList<>();
+        for (JsonElement name : d.getAsJsonArray("names")) names.add(name.getAsString());
+        d.addProperty("accept_text", String.join("、", names));
+        for (String key : new String[]{"read_flag", "dept_name_list", "class_name_list", "dept_id_list", "class_id_list"}) d.remove(key);
+        return o("notification", d);
+    }
+
+    /** GET notification_id (on the notice host): takes the notice off the account's list. */
+    static JsonObject remove(Req r) throws Fail {
+        JsonObject n = r.db.row("notices", "id", r.need("notification_id"));
+        if (n == null || !visible(r.db, n, r.account())) throw new Fail(4, "通知不存在");
+        r.db.seed.getAsJsonArray("removed_notices").add(o("uid", r.uid, "notice_id", i(n, "id")));
+        return new JsonObject();
+    }
+
+    /**
+     * POST class_id ("1,2"), dept_id, title, content, is_sign (notification_id is always 0): stores a new
+     * notice from the teacher, published to the teacher's classes and the departments, or a draft. Returns its id.
+     */
+    static int store(Req r, boolean draft) throws Fail {
+        JsonObject t = r.teacher();
+        List<Integer> classIds = idList(r.str("class_id"));
+        List<Integer> deptIds = idList(r.str("dept_id"));
+        if (!draft && r.str("title").trim().isEmpty()) throw new Fail(6, "请输入标题");
+        if (!draft && classIds.isEmpty() && deptIds.isEmpty()) throw new Fail(6, "请选择通知的班级");
+        for (int c : classIds) {
+            if (!r.db.teacherClasses(i(t, "teacher_id")).contains(c)) throw new Fail(5, "无权向该班级发送通知");
+        }
+        for (int d : deptIds) if (r.db.row("departments", "dep_id", d) == null) throw new Fail(4, "部门不存在");
+        int id = 0;
+        for (JsonObject n : r.db.rows("notices")) id = Math.max(id, i(n, "id"));
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        minute.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        r.db.seed.getAsJsonArray("notices").add(o("id", id + 1, "sender_uid", r.uid, "nickname", s(t, "teacher_name"),
+                "title", r.str("title"), "content", r.str("content"), "time", minute.format(new Date()),
+                "class_ids", Db.arr(classIds), "dept_ids", Db.arr(deptIds), "is_sign", r.num("is_sign", 0), "exam_id", 0, "draft", draft));
+        return id + 1;
+    }
+
+    /** "1,2" as a list of ids ("" gives none). */
+    private static List<Integer> idList(String text) throws Fail {
+        List<Integer> ids = new ArrayList<>();
+        try {
+            for (String id : text.split(",")) if (!id.trim().isEmpty()) ids.add(Integer.parseInt(id.trim()));
+        } catch (NumberFormatException e) {
+            throw new Fail(1, "参数错误：" + text);
+        }
+        return ids;
+    }
+
+    /** GET notification_id: deletes one of the account's drafts. */
+    static JsonObject removeDraft(Req r) throws Fail {
+        JsonObject n = r.db.row("notices", "id", r.need("notification_id"));
+        if (n == null || !n.get("draft").getAsBoolean() || i(n, "sender_uid") != i(r.account(), "uid")) throw new Fail(4, "草稿不存在");
+        r.db.seed.getAsJsonArray("notices").remove(n);
+        return new JsonObject();
+    }
+
+    /** GET: whom the teacher may notify: the teacher's classes (grade_id is the grade index) and the school's departments. */
+    static JsonObject sendList(Req r) throws Fail {
+        List<JsonObject> classes = new ArrayList<>();
+        for (int c : r.db.teacherClasses(i(r.teacher(), "teacher_id"))) {
+            JsonObject row = r.db.row("classes", "class_id", c);
+            classes.add(o("grade_id", i(row, "grade_index"), "grade_name", s(row, "grade_name"), "class_id", c, "class_name", s(row, "class_name")));
+        }
+        List<JsonObject> departments = new ArrayList<>();
+        for (JsonObject d : r.db.rows("departments")) departments.add(o("dep_id", i(d, "dep_id"), "dep_name", s(d, "dep_name")));
+        return o("class_list", Db.arr(classes), "department_list", Db.arr(departments));
     }
 
     /** News of the school named by sch_id (any of our school when empty), newest first. */

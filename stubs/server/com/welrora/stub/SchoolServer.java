@@ -39,7 +39,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Working stand-in for the school server (and the other hosts the app names: the hosts file maps
  * them all to 127.0.0.1). State comes from seed.json and lives in memory. Endpoints are routed by
  * path; each answers {"ret":0,"msg":"","data":...} or {"ret":n,"msg":"..."}. Sessions use the
- * SESSIONID cookie set by /signin. Run alone: java com.welrora.stub.SchoolServer [port] [seed].
+ * SESSIONID cookie set by /signin for the whole .example domain, so every host the app names shares
+ * the session. Run alone: java com.welrora.stub.SchoolServer [port] [seed].
  */
 public final class SchoolServer implements AutoCloseable {
     public static final String SEED = "stubs/server/seed.json";
@@ -167,7 +168,7 @@ public final class SchoolServer implements AutoCloseable {
                 if (r.signedIn != 0) {
                     String id = UUID.randomUUID().toString().replace("-", "");
                     sessions.put(id, r.signedIn);
-                    ex.getResponseHeaders().add("Set-Cookie", "SESSIONID=" + id + "; Path=/");
+                    ex.getResponseHeaders().add("Set-Cookie", "SESSIONID=" + id + "; Domain=.example; Path=/");
                 }
             }
         } catch (RuntimeException e) {
