@@ -56,7 +56,10 @@ final class NoticeApi {
         return false;
     }
 
-    /** Its sender, a parent of a class it went to, or a teacher of a department it went to, unless removed (drafts: the sender only). */
+    /**
+     * Whether the account, not having removed it, may see the notice: its sender, or (once published) a
+     * parent of a class or a teacher of a department it went to.
+     */
     static boolean visible(Db db, JsonObject n, JsonObject account) {
         if (removed(db, n, account)) return false;
         if (i(n, "sender_uid") == i(account, "uid")) return true;
@@ -66,8 +69,7 @@ final class NoticeApi {
             seen |= ints(n, "class_ids").contains(i(db.row("students", "stu_id", child), "class_id"));
         }
         for (JsonObject d : db.rows("departments")) {
-            seen |= ints(d, "teacher_ids").contains(i(account, "teacher_id")) && i(account, "teacher_id") != 0
-                    && ints(n, "dept_ids").contains(i(d, "dep_id"));
+            seen |= ints(d, "teacher_ids").contains(i(account, "teacher_id")) && ints(n, "dept_ids").contains(i(d, "dep_id"));
         }
         return seen;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the JPush Android SDK JPushInterface (not served by Maven Central): only the members this app calls.
+// Stand-in for the JPush Android SDK JPushInterface (not served by Maven Central): only the members this app calls, and a way to push.
 package cn.jpush.android.api;
 
 import android.content.Context;
