@@ -133,7 +133,7 @@ public class NoticeTeacherTest extends ServerTestBase {
         PostNotificationActivity post = compose(home, "运动会报名");
         pickClass(post, "初一(2)班");
         click(post, R.id.draft_btn);
-        assertEquals("保存草稿成功", await(() -> ShadowToast.getTextOfLatestToast()));
+        await(() -> "保存草稿成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         await(() -> draftCount.getText().toString().equals("2") ? true : null);
 
         click(home, R.id.ll_revision);
