@@ -50,6 +50,7 @@ public class NoticeTest extends ServerTestBase {
         String shown = awaitText(detail, "期中考试成绩已发布，请家长查看。");
         assertTrue(shown.contains("王丽"));
         assertTrue(server.find("accounts", "uid", 1).get("read").toString().contains("3"));
+        assertTrue(detail.findViewById(R.id.tv_jump).isShown());
         click(detail, R.id.tv_jump);
         Intent exam = awaitStarted(detail);
         assertEquals(ScoreDetailActivity.class.getName(), exam.getComponent().getClassName());
