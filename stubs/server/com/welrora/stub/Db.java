@@ -175,11 +175,9 @@ final class Db {
 
     JsonObject classInfo(int classId) {
         JsonObject c = row("classes", "class_id", classId).deepCopy();
-        int teachers = 0;
-        for (JsonObject t : rows("teachers")) if (teacherClasses(i(t, "teacher_id")).contains(classId)) teachers++;
         c.addProperty("sch_id", schoolId());
         c.addProperty("student_count", classStudents(classId).size());
-        c.addProperty("teacher_count", teachers);
+        c.addProperty("teacher_count", ClassApi.classTeachers(this, classId).size());
         return c;
     }
 

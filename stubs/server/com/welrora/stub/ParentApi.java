@@ -1,7 +1,6 @@
 // Part of the stand-in for the school server, which cannot be had (see SchoolServer and the README).
 package com.welrora.stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -115,14 +114,7 @@ final class ParentApi {
     /** GET stu_id, p, ps: the student's records, newest first, one page, grouped by month. */
     static JsonObject arriveOrLeave(Req r) throws Fail {
         JsonObject s = r.student();
-        List<long[]> events = new ArrayList<>();
-        JsonElement cards = r.db.seed.getAsJsonObject("cards").get(s(s, "stu_id"));
-        if (cards != null) {
-            for (JsonElement c : cards.getAsJsonArray()) {
-                events.add(new long[]{Db.time(c.getAsJsonArray().get(0).getAsString()), c.getAsJsonArray().get(1).getAsInt()});
-            }
-        }
-        events.sort((a, b) -> Long.compare(b[0], a[0]));
+        List<long[]> events = ClassApi.events(r.db, i(s, "stu_id"));
         SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
         month.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         Map<String, List<JsonObject>> byMonth = new LinkedHashMap<>();

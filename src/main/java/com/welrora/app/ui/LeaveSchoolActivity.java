@@ -20,8 +20,8 @@ import com.welrora.app.utils.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * The head teacher's class board: each student's in/out state from /classes/track. Tapping a
- * state offers 离校/在校 and sends the choice (event_type 1/2) to /student/track/modify.
+ * The head teacher's class board: the in/out counts and each student's state from /classes/track.
+ * Tapping a state offers 离校/在校 and sends the choice (event_type 1/2) to /student/track/modify.
  */
 public class LeaveSchoolActivity extends BaseActivity {
 
@@ -52,6 +52,8 @@ public class LeaveSchoolActivity extends BaseActivity {
             @Override
             public void onSuccess(TeacherOneCardInfo info) {
                 hideProgress();
+                ((TextView) findViewById(R.id.tv_in_school)).setText("在校：" + info.in_school + "人");
+                ((TextView) findViewById(R.id.tv_out_school)).setText("离校：" + info.out_school + "人");
                 adapter.setNewData(info.track_list);
             }
 

@@ -61,6 +61,7 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
      * False after a page comes back empty or null.
      */
     private boolean isMore = true;
+    private boolean loading;
 
     private CardListTeacherAdapter adapter;
     private List<OneCardInfo> newsDatas = new ArrayList<>();
@@ -126,6 +127,16 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
         refreshLayout.setProgressBackgroundColorSchemeResource(R.color.white_color);
         refreshLayout.setColorSchemeResources(R.color.C1);
 
+        // Loads the next page once the end of the list is in view.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (isMore && !loading && !recyclerView.canScrollVertically(1)) {
+                    getDatas(false);
+                }
+            }
+        });
+
     }
 
     /**
@@ -140,6 +151,7 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
             scrollY = 0;
             recyclerView.scrollToPosition(0);
         }
+        loading = true;
         RequestParams params = new RequestParams();
 
         params.add("stu_id", "" + student_id);
@@ -148,6 +160,7 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
         LogicService.studentManager().requestOneCardList(student_id,page, new IStudentManager.OneCardListCallback() {
             @Override
             public void onSuccess(List<OneCardInfo> oneCardInfoList) {
+                loading = false;
                 // The indicator is stopped here only for refresh calls; onFailure stops it in
                 // every case.
                 if(isRefresh){
@@ -172,6 +185,7 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(String errMsg) {
+                loading = false;
                 ToastUtils.showToast(errMsg);
                 refreshLayout.setRefreshing(false);
                 // Rows loaded earlier stay on failure, and the empty image reflects them.

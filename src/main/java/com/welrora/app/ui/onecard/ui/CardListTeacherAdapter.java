@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Teacher list with no plain header. Position 0 is the status card built from the first event of
- * datas.get(0). Positions from 1 on are month cards for datas.get(position).
+ * datas.get(0). Positions from 1 on are month cards for datas.get(position - 1).
  */
 public class CardListTeacherAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -85,9 +85,8 @@ public class CardListTeacherAdapter extends RecyclerView.Adapter {
             ContentHolder contentHolder = (ContentHolder) holder;
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             contentHolder.cardView.setLayoutParams(params);
-            // There is no offset, so datas.get(0) appears only through the status card and its
-            // months are never listed.
-            OneCardInfo onecardInfo = datas.get(position);
+            // The offset of 1 skips the status card, so datas.get(0) is listed too.
+            OneCardInfo onecardInfo = datas.get(position - 1);
             if (!TextUtils.isEmpty(onecardInfo.month)) {
                 // The text between the first and second dash is shown before the suffix, e.g.
                 // "ab-cd" gives "cd历史记录".
@@ -145,9 +144,9 @@ public class CardListTeacherAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // There is one row per record, and the first row is the status card. For example, 4
-        // records give the status card plus 3 month cards.
-        return datas.size();
+        // The status card, when there is a record, then one row per record. For example, 4
+        // records give the status card plus 4 month cards.
+        return datas.size() > 0 ? datas.size() + 1 : 0;
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
