@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Card record list for the student passed in the intent extras STUDENT_ID, STUDENT_NAME and
- * MOBILE. Pull-to-refresh reloads the list from page 1.
+ * MOBILE. Pull-to-refresh reloads the list from page 1; scrolling to its end loads the next page.
  */
 public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.OnRefreshListener {
     @Bind(R.id.recyclerView)
