@@ -58,8 +58,7 @@ public class BindTest extends ServerTestBase {
         UserTypeActivity userType = launch(signIn("13800000003", "parent123"), UserTypeActivity.class);
         type(userType, R.id.et_user_type_student_name, "NOPE99");
         click(userType, R.id.btn_valid);
-        await(() -> ShadowToast.getLatestToast());
-        assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowToast.showedToast("激活码无效") ? true : null);
     }
 
     @Test
