@@ -4,11 +4,17 @@ package com.pgyersdk.update;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pgyersdk.javabean.AppBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public abstract class UpdateManagerListener {
     public abstract void onUpdateAvailable(String result);
@@ -26,8 +32,30 @@ public abstract class UpdateManagerListener {
         }
     }
 
-    /** Hands the download URL to whatever app views it (no in-app download here). */
-    public static void startDownloadTask(Activity activity, String downloadURL) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadURL)));
+    /** Downloads the build into the app's cache, then hands it to the package installer. */
+    public static void startDownloadTask(final Activity activity, final String downloadURL) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    final File apk = new File(activity.getCacheDir(), Uri.parse(downloadURL).getLastPathSegment());
+                    try (FileOutputStream out = new FileOutputStream(apk)) {
+                        out.write(PgyUpdateManager.read(downloadURL));
+                    }
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Intent install = new Intent(Intent.ACTION_VIEW);
+                            install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            activity.startActivity(install);
+                        }
+                    });
+                } catch (IOException e) {
+                    // a failed download installs nothing
+                }
+            }
+        }.start();
     }
 }

@@ -2,6 +2,7 @@
 package com.welrora.stub;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -77,6 +78,7 @@ public final class SchoolServer implements AutoCloseable {
         String seed = new String(Files.readAllBytes(Paths.get(seedPath)), UTF_8);
         db = new Db(JsonParser.parseString(seed).getAsJsonObject());
         AccountApi.register(this);
+        SettingsApi.register(this);
         ParentApi.register(this);
         NoticeApi.register(this);
         TeacherApi.register(this);
@@ -128,9 +130,9 @@ public final class SchoolServer implements AutoCloseable {
         }
     }
 
-    /** Adds an endpoint; a path ending in "/" serves every path below it. */
+    /** Adds an endpoint; a path ending in "/" (other than "/" itself) serves every path below it. */
     void route(String path, Handler h) {
-        (path.endsWith("/") ? prefixes : routes).put(path, h);
+        (path.length() > 1 && path.endsWith("/") ? prefixes : routes).put(path, h);
     }
 
     private Handler handler(String path) {
@@ -152,6 +154,7 @@ public final class SchoolServer implements AutoCloseable {
             byte[] body = readAll(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) parseMultipart(body, type, params, files);
+            else if (type.startsWith("application/json")) parseJson(new String(body, UTF_8), params);
             else parseForm(new String(body, UTF_8), params);
             String path = ex.getRequestURI().getPath();
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
@@ -221,6 +224,13 @@ public final class SchoolServer implements AutoCloseable {
             if (pair.isEmpty()) continue;
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             add(params, key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** A JSON object's fields, as text (a raw JSON body). */
+    private static void parseJson(String text, Map<String, List<String>> params) {
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+            add(params, e.getKey(), e.getValue().getAsString());
         }
     }
 

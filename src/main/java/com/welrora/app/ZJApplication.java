@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welrora.app.http.HttpDataHelper;
 import com.welrora.app.http.HttpDataManager;
 import com.welrora.app.ui.SplashActivity;
+import com.welrora.app.utils.ExceptionHandler;
 import com.welrora.app.utils.MyPersistentCookieStore;
 import com.welrora.app.utils.ZhijiaoClient;
 
@@ -50,6 +51,7 @@ public class ZJApplication extends Application {
         ImagePipelineFactory.initialize(ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(this));
+        ExceptionHandler.getInstance().init(this);
     }
 
     public static ZJApplication getInstance() {

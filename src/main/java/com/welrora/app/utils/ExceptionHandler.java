@@ -25,6 +25,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	public static final boolean DEBUG = true;
 
     private static final String TAG = ExceptionHandler.class.getSimpleName();
+    /** The crash collector; the system property "bug.server" points it elsewhere (every run and test here sets it). */
+    private static final String BUG_SERVER = System.getProperty("bug.server", "http://203.0.113.10:8082");
     //系统默认的UncaughtException处理类
     private Thread.UncaughtExceptionHandler mDefaultHandler;
     private static final ExceptionHandler INSTANCE = new ExceptionHandler();
@@ -66,7 +68,6 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
             } catch (InterruptedException e) {
             }
             android.os.Process.killProcess(android.os.Process.myPid());
-            System.exit(10);
         }
     }
 
@@ -88,6 +89,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
                 final PrintWriter printWriter = new PrintWriter(writer);
                 ex.printStackTrace(printWriter);
                 uploadException(ex.toString());
+                Toast.makeText(mContext, "发生异常，程序即将重启...", Toast.LENGTH_LONG).show();
+                ZJApplication.getInstance().restartApp();
                 Looper.loop();
             }
         }.start();
@@ -117,7 +120,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     	map.put("exceptionInfo", exceptionInfo);
     	SharedPreferences sp = ZJApplication.getContext().getSharedPreferences("zhijiao", 0);
     	sp.edit().putString("exception", exceptionInfo).commit();
-    	HttpDataHelper.requsetRawPost("http://203.0.113.10:8082/bug/add", map, new HttpDataHelper.OnRequestListener() {
+    	HttpDataHelper.requsetRawPost(BUG_SERVER + "/bug/add", map, new HttpDataHelper.OnRequestListener() {
 			
 			@Override
 			public void onRequestFinish(Response response) {
@@ -125,9 +128,6 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		    	sp.edit().putString("exception", "").commit();
 			}
 		});
-    	
-    	Toast.makeText(mContext, "发生异常，程序即将重启...", Toast.LENGTH_LONG).show();
-    	ZJApplication.getInstance().restartApp();
     }
 	
     

@@ -14,6 +14,7 @@ import com.welrora.app.R;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.logic.LogicService;
 import com.welrora.app.logic.base.RequestDataCallback;
+import com.welrora.app.utils.SharedPreferencesUtils;
 import com.welrora.app.utils.ToastUtils;
 
 /**
@@ -95,6 +96,7 @@ public class IamTeacherFragment extends BaseFragment {
             @Override
             public void onSuccess() {
                 hideProgress();
+                SharedPreferencesUtils.setUserGroupId(2);
                 jumpToMain();
             }
 
