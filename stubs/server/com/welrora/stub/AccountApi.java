@@ -117,8 +117,8 @@ final class AccountApi {
     }
 
     /**
-     * GET mobile, check_type: makes a fresh six-digit code for the mobile and prints it to the
-     * log, where a phone would receive it by SMS.
+     * GET mobile, check_type: makes a fresh six-digit code for the mobile and prints it on
+     * standard output, where a phone would receive it by SMS.
      */
     static JsonObject sendCode(Req r) throws Fail {
         String mobile = r.str("mobile").trim();

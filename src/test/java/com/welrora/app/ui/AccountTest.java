@@ -2,7 +2,6 @@ package com.welrora.app.ui;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import com.welrora.app.ServerTestBase;
 import com.welrora.app.TabbarActivity;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.ZJApplication;
-import com.welrora.app.logic.LogicService;
 import com.welrora.app.ui.Profile.ChooseStudentActivity;
 import com.welrora.app.ui.fragments.PrivacyFragment;
 import com.welrora.app.ui.fragments.RegisterFragment;
@@ -173,6 +171,8 @@ public class AccountTest extends ServerTestBase {
                 Robolectric.buildActivity(TabbarActivity.class, signIn("13800000005", "parent123")).setup();
         TabbarActivity home = controller.get();
         awaitText(home, "家长会通知");
+        click(home, R.id.tab_score);
+        awaitText(home, "241");
         click(home, R.id.tab_me);
         awaitText(home, "王芳");
         click(home, R.id.iv_account_select);
@@ -188,6 +188,8 @@ public class AccountTest extends ServerTestBase {
 
         controller.restart().resume();
         awaitText(home, "陈晨");
+        click(home, R.id.tab_score);
+        awaitText(home, "260");
         click(home, R.id.tab_notice);
         await(() -> shownTexts(home).contains("期中考试安排") && !shownTexts(home).contains("家长会通知") ? true : null);
     }
