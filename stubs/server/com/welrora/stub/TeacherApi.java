@@ -1,8 +1,6 @@
 // Part of the stand-in for the school server, which cannot be had (see SchoolServer and the README).
 package com.welrora.stub;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -15,7 +13,7 @@ import static com.welrora.stub.Db.i;
 import static com.welrora.stub.Db.o;
 import static com.welrora.stub.Db.s;
 
-/** A teacher's classes, lessons and exams, class exam summaries, and the marking server's task list. */
+/** A teacher's classes, lessons and exams, and class exam summaries. */
 final class TeacherApi {
     private TeacherApi() {
     }
@@ -26,7 +24,6 @@ final class TeacherApi {
         s.route("/classes/exam", TeacherApi::recentExam);
         s.route("/exam/class", TeacherApi::classSummaries);
         s.route("/exam/class/lesson", TeacherApi::lessonSummaries);
-        s.route("/api/getTeacherJudgeQuestions", TeacherApi::judgeQuestions);
     }
 
     /** GET: class_list of ClassInfo for the classes the teacher heads or teaches. */
@@ -125,54 +122,5 @@ final class TeacherApi {
                     "grade_avg_score", Db.avg(grade), "add_time", Db.time(s(e, "date"))));
         }
         return o("score_list", Db.arr(list));
-    }
-
-    /**
-     * Marking server, POST teacherId (no session): TeacherJudgeQuestionInfo per marking task with
-     * blocks for that teacher; counts and score figures come from the marks stored so far.
-     */
-    static JsonArray judgeQuestions(Req r) throws Fail {
-        int teacherId = r.need("teacherId");
-        JsonArray out = new JsonArray();
-        List<JsonObject> tasks = r.db.rows("marking");
-        for (int k = 0; k < tasks.size(); k++) {
-            JsonObject task = tasks.get(k);
-            JsonObject e = r.db.row("exams", "exam_id", i(task, "exam_id"));
-            JsonArray blocks = new JsonArray();
-            for (JsonElement b : task.getAsJsonArray("blocks")) {
-                if (Db.ints(b.getAsJsonObject(), "teacher_ids").contains(teacherId)) blocks.add(block(b.getAsJsonObject()));
-            }
-            if (blocks.size() == 0) continue;
-            long start = Db.time(s(task, "start")) * 1000;
-            String name = s(e, "exam_name");
-            int group = i(e, "exam_group_id");
-            int papers = e.getAsJsonObject("scores").size();
-            JsonObject info = o("id", k + 1, "userId", 0, "lessonId", i(task, "lesson_id"), "examGroupId", group,
-                    "name", name, "yuejuanStartTime", start, "yuejuanEndTime", Db.time(s(task, "end")) * 1000,
-                    "paperCount", papers, "paperImageCount", papers, "scanTime", start, "totalScore",
-                    i(r.db.seed.getAsJsonObject("rules"), "full_score"), "objectiveFinishTime", start,
-                    "taskSplitTime", start, "publishScoreTime", 0, "createTime", start);
-            out.add(o("examGroupId", group, "exam", name, "examInfo", info, "examId", i(e, "exam_id"),
-                    "lesson", r.db.lessonName(i(task, "lesson_id")), "examGroup", o("id", group, "name", name),
-                    "lessonId", i(task, "lesson_id"), "blocks", blocks));
-        }
-        return out;
-    }
-
-    /** TeacherBlockInfo of one question block: marks holds stu_id -> score, null while unmarked. */
-    private static JsonObject block(JsonObject b) {
-        List<Float> marked = new ArrayList<>();
-        int unmarked = 0;
-        for (Map.Entry<String, JsonElement> m : b.getAsJsonObject("marks").entrySet()) {
-            if (m.getValue().isJsonNull()) unmarked++;
-            else marked.add(m.getValue().getAsFloat());
-        }
-        double sum = 0;
-        for (float v : marked) sum += v;
-        return o("score", b.get("score").getAsDouble(), "minScore", marked.isEmpty() ? 0 : Collections.min(marked),
-                "maxScore", marked.isEmpty() ? 0 : Collections.max(marked),
-                "avgScore", marked.isEmpty() ? 0 : Db.round1(sum / marked.size()), "num", s(b, "num"),
-                "judgedCount", marked.size(), "unJudgedCount", unmarked, "judgeType", i(b, "judge_type"),
-                "blockNum", s(b, "block_num"), "judge", i(b, "judge"));
     }
 }
