@@ -104,7 +104,7 @@ final class MarkingApi {
                 teachers.add(o("type", i(b, "judge"), "name", s(r.db.row("teachers", "teacher_id", t.getKey()), "teacher_name"),
                         "judgedCount", scores(t.getValue()).size(), "judgedTotal", t.getValue().size()));
             }
-            out.add(o("num", s(b, "num"), "judgeType", i(b, "judge_type"), "teachers", Db.arr(teachers)));
+            out.add(o("num", num(b), "judgeType", i(b, "judge_type"), "teachers", Db.arr(teachers)));
         }
         return out;
     }
@@ -243,7 +243,7 @@ final class MarkingApi {
             }
             if (answers.isEmpty()) continue;
             float full = b.get("score").getAsFloat();
-            blocks.add(o("num", s(b, "num"), "blockNum", s(b, "block_num"), "totalScore", full,
+            blocks.add(o("num", num(b), "blockNum", s(b, "block_num"), "totalScore", full,
                     "ratio", new DecimalFormat("#.#").format(sum * 100 / (full * answers.size())) + "%",
                     "userScore", Db.round1(sum / answers.size()), "conrectAnswer", s(b, "answer"),
                     "questionList", Db.arr(answers)));
@@ -292,6 +292,11 @@ final class MarkingApi {
                     && s(a, "block_num").equals(s(b, "block_num"))) list.add(a);
         }
         return list;
+    }
+
+    /** The question number without the trailing "-" of a group (the task list strips it itself). */
+    private static String num(JsonObject b) {
+        return s(b, "num").replaceAll("-$", "");
     }
 
     private static boolean scored(JsonObject a) {

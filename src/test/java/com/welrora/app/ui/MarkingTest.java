@@ -22,6 +22,7 @@ import com.welrora.app.ServerTestBase;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.UrlConstant;
 import com.welrora.app.ui.chart.BigPhotoViewActivity;
+import com.welrora.app.ui.chart.TeacherChartActivity;
 import com.welrora.app.ui.chart.correct.CorrectPapersActivity;
 import com.welrora.app.ui.chart.correct.RemarksPaperActivity;
 import com.welrora.app.utils.FileUtil;
@@ -36,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.DecimalFormat;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -77,13 +80,23 @@ public class MarkingTest extends ServerTestBase {
         home.pause().resume();
         float sum = 0;
         for (float v : given) sum += v;
-        String average = new java.text.DecimalFormat("#.#").format(Math.round(sum / given.size() * 10) / 10f);
+        String average = new DecimalFormat("#.#").format(Math.round(sum / given.size() * 10) / 10f);
         awaitText(home.get(), "平均给分" + average + " 最高10.0 最低6.0");
         assertTrue(shownTexts(home.get()).contains("4/4"));
 
         clickInRow(home.get(), "题组:16", R.id.tv_all_progress);
         AuditProgressActivity progress = launch(awaitStarted(home.get()), AuditProgressActivity.class);
         awaitText(progress, "王丽4/4、林静2/3");
+
+        // Her four papers are class 1's answers to question 16 (full marks 10).
+        click(home.get(), R.id.llChart);
+        TeacherChartActivity chart = launch(awaitStarted(home.get()), TeacherChartActivity.class);
+        awaitText(chart, "期中考试 初一(1)班  语文");
+        ((RecyclerView) chart.findViewById(R.id.recycleView)).scrollToPosition(2);
+        View row = await(() -> rowShowing(chart, "第16题(10分)"));
+        int full = Collections.frequency(given, 10f);
+        assertTrue(shows(row, "满分" + full + "人，答错" + (given.size() - full) + "人"));
+        assertTrue(shows(row, "得分率" + new DecimalFormat("#.#").format(sum * 100 / (10 * given.size())) + "%"));
     }
 
     @Test
@@ -146,7 +159,7 @@ public class MarkingTest extends ServerTestBase {
     }
 
     /** Signs the teacher in and opens the home's marking tab once its tasks are listed. */
-    private ActivityController<UnityMainActivity> markingTab() throws Exception {
+    static ActivityController<UnityMainActivity> markingTab() throws Exception {
         Intent intent = signIn("13800000002", "teacher123");
         ActivityController<UnityMainActivity> home = Robolectric.buildActivity(UnityMainActivity.class, intent).setup();
         awaitText(home.get(), "教研活动安排");
@@ -227,7 +240,7 @@ public class MarkingTest extends ServerTestBase {
         return null;
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown()) return text.contentEquals(((TextView) view).getText());
         if (view instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
