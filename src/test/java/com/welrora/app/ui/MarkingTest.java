@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welrora.app.R;
@@ -120,7 +122,8 @@ public class MarkingTest extends ServerTestBase {
         String url = UrlConstant.getUserPaperImage("21", "1", "1002");
         assertEquals(url, intent.getStringExtra("imageUrl"));
         BigPhotoViewActivity big = launch(intent, BigPhotoViewActivity.class);
-        await(() -> big.findViewById(R.id.progressBar).getVisibility() == View.GONE ? true : null);
+        SubsamplingScaleImageView image = big.findViewById(R.id.imageView);
+        await(() -> image.getSWidth() > 0 ? true : null);
         File file = new File(FileUtil.getPapersCacheDir(), url.substring(url.indexOf("?")));
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("\u0089PNG"));
     }
@@ -174,8 +177,15 @@ public class MarkingTest extends ServerTestBase {
         clickInRow(home, "题组:16", R.id.tv_begin_audit);
         CorrectPapersActivity marking = launch(awaitStarted(home), CorrectPapersActivity.class);
         awaitText(marking, "2/4");
-        File image = new File(FileUtil.getPapersCacheDir(), "112.jpg");
-        await(() -> image.length() > 0 ? true : null);
+        ViewPager pager = marking.findViewById(R.id.viewpager);
+        await(() -> {
+            for (int k = 0; k < pager.getChildCount(); k++) {
+                View page = ((ViewGroup) pager.getChildAt(k)).getChildAt(1);
+                if (((SubsamplingScaleImageView) page).getSWidth() > 0) return true;
+            }
+            return null;
+        });
+        assertTrue(new File(FileUtil.getPapersCacheDir(), "112.jpg").exists());
         return marking;
     }
 
