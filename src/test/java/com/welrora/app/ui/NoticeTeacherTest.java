@@ -110,7 +110,7 @@ public class NoticeTeacherTest extends ServerTestBase {
         assertTrue(row(list, "春游通知") == list.getChildAt(1));
 
         UserTypeActivity bind = launch(signIn("13800000003", "parent123"), UserTypeActivity.class);
-        type(bind, R.id.et_user_type_student_name, "CC1005");
+        type(bind, R.id.et_user_type_student_name, "LY1006");
         click(bind, R.id.btn_valid);
         TabbarActivity otherParent = launch(awaitStarted(bind), TabbarActivity.class);
         assertFalse(awaitText(otherParent, "期中考试安排").contains("春游通知"));
