@@ -50,7 +50,10 @@ public class OneCardTest extends ServerTestBase {
         TabbarActivity parent = launch(signIn("13800000001", "parent123"), TabbarActivity.class);
         click(parent, R.id.tab_card);
         String today = DateUtils.getDayAmdMonth(System.currentTimeMillis() / 1000);
-        await(() -> ((TextView) parent.findViewById(R.id.label3)).getText().toString().endsWith(today) ? true : null);
+        await(() -> {
+            TextView time = parent.findViewById(R.id.label3);
+            return time != null && time.getText().toString().endsWith(today) ? true : null;
+        });
         assertEquals("离校", ((TextView) parent.findViewById(R.id.label2)).getText().toString());
     }
 
