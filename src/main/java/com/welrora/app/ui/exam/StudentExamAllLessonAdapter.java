@@ -32,6 +32,8 @@ public class StudentExamAllLessonAdapter extends BaseQuickAdapter<ScoresCount, B
     @Override
     protected void convert(BaseViewHolder helper, ScoresCount item) {
         ViewGroup parentView = (ViewGroup) helper.getConvertView();
+        // A reused row still holds the cells of the row it showed before.
+        parentView.removeAllViews();
         for (Scores score : item.getScoreList()) {
             View view = LayoutInflater.from(ZJApplication.getInstance()).inflate(R.layout.layout_sum_score, parentView,
                     false);

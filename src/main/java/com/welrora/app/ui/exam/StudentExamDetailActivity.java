@@ -300,10 +300,8 @@ public class StudentExamDetailActivity extends BaseActivity implements View.OnCl
         Collections.sort(scores, new Comparator<ScoresCount>() {
             @Override
             public int compare(ScoresCount lhs, ScoresCount rhs) {
-                // Every row's cell text in the chosen column must parse as a float, or the sort
-                // throws.
-                float value1 = Float.parseFloat(((Scores) lhs.getScoreList().get(curIndex)).getText());
-                float value2 = Float.parseFloat(((Scores) rhs.getScoreList().get(curIndex)).getText());
+                float value1 = cellValue(lhs);
+                float value2 = cellValue(rhs);
                 int result = 0;
                 // Equal values return 0 and keep their order. Example: isDesc false, 90 vs 85
                 // gives -1, so 90 comes first.
@@ -317,6 +315,18 @@ public class StudentExamDetailActivity extends BaseActivity implements View.OnCl
                 return result;
             }
         });
+    }
+
+    /**
+     * The number in the sorted column of a row; a cell that holds no number ("缺考", a lesson not
+     * in that exam) counts as -1, a missing score.
+     */
+    private float cellValue(ScoresCount row) {
+        try {
+            return Float.parseFloat(((Scores) row.getScoreList().get(curIndex)).getText());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     protected void requestSingleLessonScores() {

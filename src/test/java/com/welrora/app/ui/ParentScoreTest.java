@@ -1,0 +1,136 @@
+package com.welrora.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welrora.app.R;
+import com.welrora.app.ServerTestBase;
+import com.welrora.app.TabbarActivity;
+import com.welrora.app.ui.Score.ui.LessonHistoryActivity;
+import com.welrora.app.ui.Score.ui.LessonScoreActivity;
+import com.welrora.stub.SchoolServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The parent's score tab: the child's lessons, a lesson's history, and the answers to each question. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentScoreTest extends ServerTestBase {
+
+    // ---- helpers, also used by TeacherScoreTest ----
+
+    /** A student's seed score in an exam lesson (lesson 0: the sum of the scores there); -1 if none. */
+    static float score(SchoolServer server, int examId, int stuId, int lessonId) {
+        JsonObject exam = server.find("exams", "exam_id", examId);
+        JsonArray row = exam.getAsJsonObject("scores").getAsJsonArray(String.valueOf(stuId));
+        List<Integer> lessons = new ArrayList<>();
+        for (JsonElement l : exam.getAsJsonArray("lessons")) lessons.add(l.getAsInt());
+        if (lessonId != 0) return lessons.contains(lessonId) ? row.get(lessons.indexOf(lessonId)).getAsFloat() : -1;
+        float sum = 0;
+        for (JsonElement v : row) sum += Math.max(0, v.getAsFloat());
+        return sum;
+    }
+
+    /** 1 + how many of the students scored higher in the exam lesson (0: total). */
+    static int rank(SchoolServer server, int examId, int lessonId, List<Integer> students, int stuId) {
+        int rank = 1;
+        for (int other : students) if (score(server, examId, other, lessonId) > score(server, examId, stuId, lessonId)) rank++;
+        return rank;
+    }
+
+    /** The seed's students of a class (0: all). */
+    static List<Integer> students(SchoolServer server, int classId) {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement s : server.table("students")) {
+            if (classId == 0 || s.getAsJsonObject().get("class_id").getAsInt() == classId) ids.add(s.getAsJsonObject().get("stu_id").getAsInt());
+        }
+        return ids;
+    }
+
+    /** Texts of the text views under the view, in order. */
+    static List<String> texts(View view) {
+        List<String> list = new ArrayList<>();
+        if (view instanceof TextView) list.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) list.addAll(texts(((ViewGroup) view).getChildAt(k)));
+        }
+        return list;
+    }
+
+    /** The first text view under root showing exactly the text, or null. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int k = 0; root instanceof ViewGroup && k < ((ViewGroup) root).getChildCount(); k++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(k), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the list row that holds the view. */
+    static void clickRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    /** The text of the view with this id in each row of the list, top to bottom. */
+    static List<String> column(RecyclerView list, int id) {
+        List<String> column = new ArrayList<>();
+        for (int k = 0; k < list.getChildCount(); k++) column.add(((TextView) list.getChildAt(k).findViewById(id)).getText().toString());
+        return column;
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void lessonScoresListTheChildsLessons() throws Exception {
+        TabbarActivity home = launch(signIn("13800000001", "parent123"), TabbarActivity.class);
+        click(home, R.id.tab_score);
+        awaitText(home, "期中考试");
+        click(home, R.id.btn_showLessonScore);
+        LessonScoreActivity lessons = launch(awaitStarted(home), LessonScoreActivity.class);
+        awaitText(lessons, "英语");
+        // One row per lesson; an empty second label means the year's report has that lesson's scores.
+        assertEquals(Arrays.asList("语文", "", "数学", "", "英语", ""), texts(lessons.findViewById(R.id.container)));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/student/lesson/all?") && r.contains("grade_year=2017")));
+    }
+
+    @Test
+    public void lessonHistoryShowsEachExamsScoreAndRanks() throws Exception {
+        signIn("13800000001", "parent123");
+        LessonScoreActivity lessons = launch(new Intent(RuntimeEnvironment.getApplication(), LessonScoreActivity.class), LessonScoreActivity.class);
+        awaitText(lessons, "数学");
+        ((View) withText(lessons.findViewById(R.id.container), "数学").getParent()).performClick();
+        Intent intent = awaitStarted(lessons);
+        assertEquals("数学", intent.getStringExtra("lessonName"));
+        LessonHistoryActivity history = launch(intent, LessonHistoryActivity.class);
+        awaitText(history, "数学单元测验");
+
+        // Oldest first; each row: exam, score, class rank, grade rank, worked out from the seed.
+        List<Integer> cls = students(server, 1);
+        List<Integer> grade = students(server, 0);
+        String[] exams = {"第一次月考", "期中考试", "数学单元测验"};
+        for (int exam = 1; exam <= 3; exam++) {
+            View row = (View) withText(history.findViewById(R.id.container), exams[exam - 1]).getParent();
+            assertEquals(Arrays.asList(exams[exam - 1], String.valueOf(score(server, exam, 1001, 2)),
+                    String.valueOf(rank(server, exam, 2, cls, 1001)), String.valueOf(rank(server, exam, 2, grade, 1001))), texts(row));
+        }
+        assertEquals("数学成绩", texts(history.findViewById(R.id.tv_nav_title)).get(0));
+    }
+}
