@@ -124,7 +124,8 @@ public class ClassTest extends ServerTestBase {
         String shown = awaitText(info, "英语");
         // Latest exam of each lesson: class 1's average against class 2's (语文 80.25 < 81.3; 数学 79.75 > 79.7).
         assertTrue(shown, shown.contains("语文\n2\n数学\n1\n英语\n1"));
-        assertEquals("4", ((TextView) info.findViewById(R.id.stu_num_tv)).getText().toString());
+        TextView students = info.findViewById(R.id.stu_num_tv);
+        assertEquals("4", await(() -> students.getText().length() > 0 ? students.getText().toString() : null));
     }
 
     @Test
