@@ -107,7 +107,8 @@ public class AccountTest extends ServerTestBase {
         await(() -> entry.findViewById(R.id.btn_user_entry_reset_pwd_save));
         type(entry, R.id.et_user_entry_password, "changed99");
         click(entry, R.id.btn_user_entry_reset_pwd_save);
-        android.support.v7.app.AlertDialog done = await(() -> (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog());
+        android.support.v7.app.AlertDialog done = await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                ? (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(current(entry) instanceof UserEntryFragment);
