@@ -4,6 +4,8 @@ package com.welrora.stub;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +15,8 @@ import static com.welrora.stub.Db.s;
 
 /**
  * Score tables: a student's lessons and exams of a school year, one exam's class table for one
- * lesson or all lessons, and the student search. Every figure is computed from the stored scores.
+ * lesson or all lessons, the student search, and the answers to each question of an exam lesson.
+ * Every figure is computed from the stored scores and answer records.
  */
 final class ScoreApi {
     private ScoreApi() {
@@ -25,6 +28,7 @@ final class ScoreApi {
         s.route("/exam/score/detail", ScoreApi::classLessonTable);
         s.route("/exam/score/exam", ScoreApi::classExamTable);
         s.route("/student/search", ScoreApi::search);
+        s.route("/api/examStat", ScoreApi::examStat);
     }
 
     /** Exams of the school year that the student sat, oldest first. */
@@ -76,15 +80,9 @@ final class ScoreApi {
         return e;
     }
 
-    /** The class named by class_id, which the signed-in teacher must head or teach. */
-    private static int teacherClass(Req r) throws Fail {
-        r.teacher();
-        return i(r.schoolClass(), "class_id");
-    }
-
     /** GET class_id, lesson_id, exam_id: each student's score, class and grade rank, and both ranks in the previous exam. */
     static JsonObject classLessonTable(Req r) throws Fail {
-        int c = teacherClass(r);
+        int c = TeacherApi.teacherClass(r);
         int lesson = r.need("lesson_id");
         JsonObject e = exam(r);
         List<JsonObject> list = new ArrayList<>();
@@ -103,7 +101,7 @@ final class ScoreApi {
      * total and ranks, and per lesson the class's average, excellent and pass rates (percent).
      */
     static JsonObject classExamTable(Req r) throws Fail {
-        int c = teacherClass(r);
+        int c = TeacherApi.teacherClass(r);
         JsonObject e = exam(r);
         JsonObject rules = r.db.seed.getAsJsonObject("rules");
         List<Integer> students = r.db.classStudents(c);
@@ -151,5 +149,20 @@ final class ScoreApi {
             }
         }
         return o("student_list", Db.arr(Db.page(found, r.num("p", 1), r.num("ps", 20))));
+    }
+
+    /**
+     * Exam service, POST eid, lessonId, classId (no session): per question of the exam lesson, the
+     * class's scored answers and scoring rate. These are the marking server's statistics of the
+     * exam's group (MarkingApi.paperDetails), asked for by exam id.
+     */
+    static JsonObject examStat(Req r) throws Fail {
+        JsonObject e = r.db.row("exams", "exam_id", r.need("eid"));
+        if (e == null) throw new Fail(4, "考试不存在");
+        Map<String, List<String>> params = new HashMap<>();
+        params.put("examGroupId", Collections.singletonList(s(e, "exam_group_id")));
+        params.put("lessonId", Collections.singletonList(r.str("lessonId")));
+        params.put("classId", Collections.singletonList(r.str("classId")));
+        return MarkingApi.paperDetails(new Req(r.method, r.host, r.path, params, r.files, r.db, r.uid));
     }
 }

@@ -71,7 +71,7 @@ final class TeacherApi {
     }
 
     /** The class named by class_id, which the signed-in teacher must head or teach. */
-    private static int teacherClass(Req r) throws Fail {
+    static int teacherClass(Req r) throws Fail {
         r.teacher();
         return i(r.schoolClass(), "class_id");
     }

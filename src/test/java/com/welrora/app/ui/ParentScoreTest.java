@@ -1,12 +1,17 @@
 package com.welrora.app.ui;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -15,8 +20,12 @@ import com.google.gson.JsonObject;
 import com.welrora.app.R;
 import com.welrora.app.ServerTestBase;
 import com.welrora.app.TabbarActivity;
+import com.welrora.app.UrlConstant;
 import com.welrora.app.ui.Score.ui.LessonHistoryActivity;
 import com.welrora.app.ui.Score.ui.LessonScoreActivity;
+import com.welrora.app.ui.chart.ParentChartActivity;
+import com.welrora.app.ui.chart.PhotoViewActivity;
+import com.welrora.app.ui.chart.view.MyPhotoView;
 import com.welrora.stub.SchoolServer;
 
 import org.junit.Test;
@@ -132,5 +141,90 @@ public class ParentScoreTest extends ServerTestBase {
                     String.valueOf(rank(server, exam, 2, cls, 1001)), String.valueOf(rank(server, exam, 2, grade, 1001))), texts(row));
         }
         assertEquals("数学成绩", texts(history.findViewById(R.id.tv_nav_title)).get(0));
+    }
+
+    /** The first view with the id under root that is shown, or null. */
+    private static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        for (int k = 0; root instanceof ViewGroup && k < ((ViewGroup) root).getChildCount(); k++) {
+            View found = shownView(((ViewGroup) root).getChildAt(k), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Chooses the entry with this title in the support library popup menu shown last. */
+    private static void choosePopup(String title) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = listIn(window.getContentView());
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            if (title.equals(((MenuItem) list.getAdapter().getItem(k)).getTitle().toString())) list.performItemClick(null, k, k);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int k = 0; view instanceof ViewGroup && k < ((ViewGroup) view).getChildCount(); k++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(k));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The scoring rate (percent) of a question block of 期中考试 in class 1, from the seed's scored answers. */
+    private double rate(int lessonId, String blockNum, double fullScore) {
+        double sum = 0;
+        int count = 0;
+        for (JsonElement e : server.table("answers")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("exam_id").getAsInt() == 2 && a.get("lesson_id").getAsInt() == lessonId && a.get("block_num").getAsString().equals(blockNum)
+                    && students(server, 1).contains(a.get("stu_id").getAsInt()) && !a.get("score").isJsonNull()) {
+                sum += a.get("score").getAsDouble();
+                count++;
+            }
+        }
+        return sum * 100 / (count * fullScore);
+    }
+
+    @Test
+    public void answersPerQuestionFilterAndOpenTheAnswerAndThePaper() throws Exception {
+        TabbarActivity home = launch(signIn("13800000001", "parent123"), TabbarActivity.class);
+        click(home, R.id.tab_score);
+        View chartLink = await(() -> shownView(home.getWindow().getDecorView(), R.id.tvChartDetail));
+        chartLink.performClick();
+        ParentChartActivity chart = launch(awaitStarted(home), ParentChartActivity.class);
+        RecyclerView questions = (RecyclerView) chart.findViewById(R.id.recycleView);
+        await(() -> questions.getAdapter().getItemCount() == 3 && questions.getChildCount() > 0 ? true : null);
+
+        // 语文, the first subject: question 1 (3 points, choice B) with its difficulty from class 1's scoring rate.
+        assertEquals("第1题(3分)  难度" + String.format("%.2f", 1 - rate(1, "1", 3) / 100), column(questions, R.id.tvTitle).get(0));
+        assertEquals("选择B 得分3分", column(questions, R.id.tvSource).get(0));
+
+        // Wrong only: the child lost points on 16 and 17.
+        click(chart, R.id.flQuestions);
+        choosePopup("只看错题");
+        String wrong = "第16题(10分)  难度" + String.format("%.2f", 1 - rate(1, "2", 10) / 100);
+        await(() -> column(questions, R.id.tvTitle).get(0).equals(wrong) ? true : null);
+        assertEquals(2, questions.getAdapter().getItemCount());
+
+        click(chart, R.id.flSubject);
+        choosePopup("数学");
+        await(() -> column(questions, R.id.tvTitle).get(0).startsWith("第20题(12分)") ? true : null);
+        assertTrue(server.requests().contains("POST exam-service.example/api/examStat"));
+        assertEquals(" 得分10分", column(questions, R.id.tvSource).get(0));
+
+        // The child's answer image, and from there the whole paper.
+        questions.getChildAt(0).findViewById(R.id.tvChartDetail).performClick();
+        Intent answer = awaitStarted(chart);
+        assertEquals(UrlConstant.questionImage("131"), answer.getStringExtra("IMAGE_URL"));
+        PhotoViewActivity photo = launch(answer, PhotoViewActivity.class);
+        await(() -> ((MyPhotoView) photo.findViewById(R.id.photView)).getHierarchy().hasImage() ? true : null);
+        click(photo, R.id.tvLookSource);
+        Intent paper = awaitStarted(photo);
+        assertEquals(UrlConstant.getUserPaperImage("21", "2", "1001"), paper.getStringExtra("IMAGE_URL"));
+        PhotoViewActivity full = launch(paper, PhotoViewActivity.class);
+        await(() -> ((MyPhotoView) full.findViewById(R.id.photView)).getHierarchy().hasImage() ? true : null);
+        assertTrue(server.requests().contains("GET papers.example/api/getUserPaperImage?examGroupId=21&lessonId=2&studentId=1001"));
     }
 }
