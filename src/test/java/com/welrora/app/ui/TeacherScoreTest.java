@@ -64,7 +64,7 @@ public class TeacherScoreTest extends ServerTestBase {
     }
 
     /** Chooses the entry with this title in the popup menu shown last. */
-    static void choose(String title) {
+    private static void choose(String title) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         for (int k = 0; k < popup.getMenu().size(); k++) {
             MenuItem item = popup.getMenu().getItem(k);
