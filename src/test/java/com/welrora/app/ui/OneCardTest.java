@@ -74,7 +74,8 @@ public class OneCardTest extends ServerTestBase {
             shadowOf(getMainLooper()).idle();
             return shownTexts(card).contains("09历史记录") ? true : null;
         });
-        assertEquals(2, server.requests().stream().filter(r -> r.contains("/student/arriveorleft")).count());
+        // The scroll that shows the short page 2 reaches the list's end, so the empty page 3 may be asked for already.
+        assertEquals(2, server.requests().stream().filter(r -> r.contains("/student/arriveorleft") && !r.matches(".*[?&]p=3(&.*)?")).count());
         click(card, R.id.btn_call);
         assertEquals("tel:13900000102", awaitStarted(card).getDataString());
     }
