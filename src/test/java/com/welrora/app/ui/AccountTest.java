@@ -58,8 +58,11 @@ public class AccountTest extends ServerTestBase {
         click(entry, R.id.btn_nav_back);
         assertTrue(current(entry) instanceof RegisterFragment);
 
-        String code = requestCode(entry, "13900000009");
+        type(entry, R.id.et_user_entry_mobile_num, "13900000009");
+        click(entry, R.id.tv_req_captcha);
+        // Read before waiting for the code: the countdown ticks with the looper's clock.
         assertEquals("60秒后重新获取", ((TextView) entry.findViewById(R.id.tv_req_captcha)).getText().toString());
+        String code = await(() -> server.find("codes", "mobile", "13900000009")).get("code").getAsString();
         type(entry, R.id.et_user_entry_captcha, code);
         type(entry, R.id.et_user_entry_password, "welcome1");
         click(entry, R.id.btn_user_entry_regsiter);
