@@ -178,12 +178,13 @@ public class MarkingTest extends ServerTestBase {
         CorrectPapersActivity marking = launch(awaitStarted(home), CorrectPapersActivity.class);
         awaitText(marking, "2/4");
         ViewPager pager = marking.findViewById(R.id.viewpager);
+        // Every page the pager holds (her paper and its neighbours) shows its image: they download in any order.
         await(() -> {
             for (int k = 0; k < pager.getChildCount(); k++) {
                 View page = ((ViewGroup) pager.getChildAt(k)).getChildAt(1);
-                if (((SubsamplingScaleImageView) page).getSWidth() > 0) return true;
+                if (((SubsamplingScaleImageView) page).getSWidth() == 0) return null;
             }
-            return null;
+            return pager.getChildCount() > 0 ? true : null;
         });
         assertTrue(new File(FileUtil.getPapersCacheDir(), "112.jpg").exists());
         return marking;
