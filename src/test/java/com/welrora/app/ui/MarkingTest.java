@@ -23,11 +23,14 @@ import com.welrora.app.R;
 import com.welrora.app.ServerTestBase;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.UrlConstant;
+import com.welrora.app.http.HttpDataManager;
 import com.welrora.app.ui.chart.BigPhotoViewActivity;
 import com.welrora.app.ui.chart.TeacherChartActivity;
 import com.welrora.app.ui.chart.correct.CorrectPapersActivity;
 import com.welrora.app.ui.chart.correct.RemarksPaperActivity;
 import com.welrora.app.utils.FileUtil;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,6 +180,10 @@ public class MarkingTest extends ServerTestBase {
         clickInRow(home, "题组:16", R.id.tv_begin_audit);
         CorrectPapersActivity marking = launch(awaitStarted(home), CorrectPapersActivity.class);
         awaitText(marking, "2/4");
+        // The screen loads the papers once per granted permission; the later answer resets the page.
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpDataManager.class, "client");
+        await(() -> client.dispatcher().runningCallsCount() == 0 ? true : null);
+        shadowOf(getMainLooper()).idle();
         ViewPager pager = marking.findViewById(R.id.viewpager);
         // Every page the pager holds (her paper and its neighbours) shows its image: they download in any order.
         await(() -> {
