@@ -12,16 +12,25 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welrora.app.http.HttpDataManager;
 import com.welrora.app.utils.MyPersistentCookieStore;
+import com.welrora.app.utils.ZhijiaoClient;
 import com.welrora.stub.SchoolServer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base of the tests: a fresh school server on port 80 for each test (the hosts file maps the
@@ -30,6 +39,24 @@ import java.util.concurrent.Callable;
 public abstract class ServerTestBase {
     protected SchoolServer server;
 
+    /** The app's loopj requests not yet done (they post their answer before they end). */
+    private static final AtomicInteger requests = new AtomicInteger();
+
+    static {
+        ZhijiaoClient.getClient().setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+            @Override
+            public void execute(Runnable request) {
+                requests.incrementAndGet();
+                super.execute(request);
+            }
+
+            @Override
+            protected void afterExecute(Runnable request, Throwable failure) {
+                requests.decrementAndGet();
+            }
+        });
+    }
+
     @Before
     public void startServer() throws Exception {
         server = new SchoolServer(80);
@@ -37,8 +64,21 @@ public abstract class ServerTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Requests still in flight (and those their answers start) are answered in this test:
+        // cut off by the closed server, they would fail into the next one.
+        await(() -> {
+            if (requestsRunning()) return null;
+            shadowOf(getMainLooper()).idle();
+            return requestsRunning() ? null : true;
+        });
         server.close();
+    }
+
+    /** Whether a request of the app's loopj or OkHttp (marking server) client is still running. */
+    private static boolean requestsRunning() {
+        OkHttpClient papers = ReflectionHelpers.getStaticField(HttpDataManager.class, "client");
+        return requests.get() > 0 || papers != null && papers.dispatcher().runningCallsCount() > 0;
     }
 
     /** Runs the main looper (and its delayed posts) until the value is there. */
