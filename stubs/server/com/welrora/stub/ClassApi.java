@@ -5,11 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import static com.welrora.stub.Db.i;
 import static com.welrora.stub.Db.o;
@@ -111,10 +108,8 @@ final class ClassApi {
         int type = r.need("event_type");
         if (i(s, "class_id") != c) throw new Fail(5, "只能修改本班学生的在校状态");
         if (type != 1 && type != 2) throw new Fail(1, "参数错误：event_type");
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         JsonArray event = new JsonArray();
-        event.add(f.format(new Date()));
+        event.add(Db.now());
         event.add(type);
         JsonObject cards = r.db.seed.getAsJsonObject("cards");
         if (!cards.has(s(s, "stu_id"))) cards.add(s(s, "stu_id"), new JsonArray());

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -91,6 +92,13 @@ final class Db {
         } catch (ParseException e) {
             throw new IllegalArgumentException("bad time in seed: " + text);
         }
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm" in the school's time zone, the seed's form of a time. */
+    static String now() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new Date());
     }
 
     static float round1(double v) {
@@ -253,9 +261,13 @@ final class Db {
     }
 
     static float avg(Map<Integer, Float> m) {
+        return avg(m.values());
+    }
+
+    static float avg(Collection<Float> values) {
         double sum = 0;
-        for (float v : m.values()) sum += v;
-        return m.isEmpty() ? 0 : round1(sum / m.size());
+        for (float v : values) sum += v;
+        return values.isEmpty() ? 0 : round1(sum / values.size());
     }
 
     /** Competition rank (1 + number of higher values) of key in m; 0 when key has no value. */

@@ -6,16 +6,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 
 import static com.welrora.stub.Db.i;
 import static com.welrora.stub.Db.o;
@@ -80,11 +77,9 @@ final class MarkingApi {
     /** TeacherBlockInfo of a block: counts and score figures over the given answer records. */
     private static JsonObject block(JsonObject b, List<JsonObject> answers) {
         List<Float> marked = scores(answers);
-        double sum = 0;
-        for (float v : marked) sum += v;
         return o("score", b.get("score").getAsDouble(), "minScore", marked.isEmpty() ? 0 : Collections.min(marked),
                 "maxScore", marked.isEmpty() ? 0 : Collections.max(marked),
-                "avgScore", marked.isEmpty() ? 0 : Db.round1(sum / marked.size()), "num", s(b, "num"),
+                "avgScore", Db.avg(marked), "num", s(b, "num"),
                 "judgedCount", marked.size(), "unJudgedCount", answers.size() - marked.size(),
                 "judgeType", i(b, "judge_type"), "blockNum", s(b, "block_num"), "judge", i(b, "judge"));
     }
@@ -146,9 +141,7 @@ final class MarkingApi {
         if (!s(task, "end").isEmpty()) throw new Fail(6, "该阅卷任务已截止");
         if (score < 0 || score > block(task, s(a, "block_num")).get("score").getAsFloat()) throw new Fail(7, "分数超出满分范围");
         a.addProperty("score", score);
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        a.addProperty("time", f.format(new Date()));
+        a.addProperty("time", Db.now());
         return "评分成功";
     }
 

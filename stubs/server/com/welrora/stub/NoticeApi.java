@@ -5,13 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import static com.welrora.stub.Db.i;
 import static com.welrora.stub.Db.ints;
@@ -207,10 +204,8 @@ final class NoticeApi {
         for (int d : deptIds) if (r.db.row("departments", "dep_id", d) == null) throw new Fail(4, "部门不存在");
         int id = 0;
         for (JsonObject n : r.db.rows("notices")) id = Math.max(id, i(n, "id"));
-        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        minute.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         r.db.seed.getAsJsonArray("notices").add(o("id", id + 1, "sender_uid", r.uid, "nickname", s(t, "teacher_name"),
-                "title", r.str("title"), "content", r.str("content"), "time", minute.format(new Date()),
+                "title", r.str("title"), "content", r.str("content"), "time", Db.now(),
                 "class_ids", Db.arr(classIds), "dept_ids", Db.arr(deptIds), "is_sign", r.num("is_sign", 0), "exam_id", 0, "draft", draft));
         return id + 1;
     }

@@ -4,9 +4,6 @@ package com.welrora.stub;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -31,7 +28,7 @@ final class SettingsApi {
         JsonObject a = r.account();
         String text = r.str("feedback");
         if (text.isEmpty()) throw new Fail(50, "请输入反馈内容");
-        r.db.seed.getAsJsonArray("feedback").add(Db.o("uid", Db.i(a, "uid"), "feedback", text, "time", now()));
+        r.db.seed.getAsJsonArray("feedback").add(Db.o("uid", Db.i(a, "uid"), "feedback", text, "time", Db.now()));
         return new JsonObject();
     }
 
@@ -66,7 +63,7 @@ final class SettingsApi {
 
     /** POST JSON appName, version, systemInfo, userInfo?, devicesInfo?, exceptionInfo: stored. */
     static JsonObject addBug(Req r) {
-        JsonObject report = Db.o("time", now());
+        JsonObject report = Db.o("time", Db.now());
         for (String key : new String[]{"appName", "version", "systemInfo", "userInfo", "devicesInfo", "exceptionInfo"}) {
             report.addProperty(key, r.str(key));
         }
@@ -80,11 +77,5 @@ final class SettingsApi {
             if (newest == null || Db.i(b, "version_code") > Db.i(newest, "version_code")) newest = b;
         }
         return newest;
-    }
-
-    private static String now() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return f.format(new Date());
     }
 }
