@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrora.app.http.HttpDataManager;
+import com.welrora.app.ui.UserEntryActivity;
 import com.welrora.app.utils.MyPersistentCookieStore;
 import com.welrora.app.utils.ZhijiaoClient;
 import com.welrora.stub.SchoolServer;
@@ -167,5 +170,24 @@ public abstract class ServerTestBase {
         type(entry, R.id.et_user_entry_password, password);
         click(entry, R.id.btn_user_entry_login);
         return awaitStarted(entry);
+    }
+
+    /** The sign-in screen's current fragment. */
+    protected static Fragment currentFragment(UserEntryActivity entry) {
+        return entry.getSupportFragmentManager().findFragmentById(R.id.fl_userentry_container);
+    }
+
+    /** The first ListView in the view's tree, or null. */
+    protected static ListView listView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

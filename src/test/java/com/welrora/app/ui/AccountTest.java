@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -45,18 +44,14 @@ public class AccountTest extends ServerTestBase {
         return await(() -> server.find("codes", "mobile", mobile)).get("code").getAsString();
     }
 
-    private static Fragment current(UserEntryActivity entry) {
-        return entry.getSupportFragmentManager().findFragmentById(R.id.fl_userentry_container);
-    }
-
     @Test
     public void newUserSignsUpBindsAChildAndSignsInAgain() throws Exception {
         UserEntryActivity entry = launch(UserEntryActivity.class);
         click(entry, R.id.tv_user_entry_register);
         click(entry, R.id.tv_private);
-        assertTrue(current(entry) instanceof PrivacyFragment);
+        assertTrue(currentFragment(entry) instanceof PrivacyFragment);
         click(entry, R.id.btn_nav_back);
-        assertTrue(current(entry) instanceof RegisterFragment);
+        assertTrue(currentFragment(entry) instanceof RegisterFragment);
 
         type(entry, R.id.et_user_entry_mobile_num, "13900000009");
         click(entry, R.id.tv_req_captcha);
@@ -114,7 +109,7 @@ public class AccountTest extends ServerTestBase {
                 ? (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertTrue(current(entry) instanceof UserEntryFragment);
+        assertTrue(currentFragment(entry) instanceof UserEntryFragment);
 
         assertEquals(TabbarActivity.class.getName(), signIn("13800000001", "changed99").getComponent().getClassName());
         UserEntryActivity again = launch(UserEntryActivity.class);
@@ -156,18 +151,6 @@ public class AccountTest extends ServerTestBase {
         assertTrue(next.getBooleanExtra("HIDE_TEACHER", false));
     }
 
-    private static ListView listView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void parentChoosesTheOtherChildAndTheTabsFollow() throws Exception {

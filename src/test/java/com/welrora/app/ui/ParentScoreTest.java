@@ -156,21 +156,13 @@ public class ParentScoreTest extends ServerTestBase {
     /** Chooses the entry with this title in the support library popup menu shown last. */
     private static void choosePopup(String title) {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = listIn(window.getContentView());
+        ListView list = listView(window.getContentView());
         for (int k = 0; k < list.getAdapter().getCount(); k++) {
             if (title.equals(((MenuItem) list.getAdapter().getItem(k)).getTitle().toString())) list.performItemClick(null, k, k);
         }
         shadowOf(getMainLooper()).idle();
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int k = 0; view instanceof ViewGroup && k < ((ViewGroup) view).getChildCount(); k++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(k));
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** The scoring rate (percent) of a question block of 期中考试 in class 1, from the seed's scored answers. */
     private double rate(int lessonId, String blockNum, double fullScore) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.welrora.app.R;
 import com.welrora.app.ServerTestBase;
@@ -77,9 +76,6 @@ public class SignInTest extends ServerTestBase {
         assertTrue(currentFragment(entry) instanceof UserEntryFragment);
     }
 
-    private static Fragment currentFragment(UserEntryActivity entry) {
-        return entry.getSupportFragmentManager().findFragmentById(R.id.fl_userentry_container);
-    }
 
     @Test
     public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
