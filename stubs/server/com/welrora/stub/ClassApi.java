@@ -63,13 +63,16 @@ final class ClassApi {
         return o("teacher_list", Db.arr(list), "class_teacher", o("teacher_id", head));
     }
 
-    /** A student's arrive (2) and leave (1) events as {unix seconds, type}, newest first. */
+    /**
+     * A student's arrive (2) and leave (1) events as {unix seconds, type}, newest first; of two
+     * events with the same time, the one recorded later is the newer.
+     */
     static List<long[]> events(Db db, int stuId) {
         List<long[]> events = new ArrayList<>();
         JsonElement cards = db.seed.getAsJsonObject("cards").get(String.valueOf(stuId));
         if (cards != null) {
             for (JsonElement c : cards.getAsJsonArray()) {
-                events.add(new long[]{Db.time(c.getAsJsonArray().get(0).getAsString()), c.getAsJsonArray().get(1).getAsInt()});
+                events.add(0, new long[]{Db.time(c.getAsJsonArray().get(0).getAsString()), c.getAsJsonArray().get(1).getAsInt()});
             }
         }
         events.sort((a, b) -> Long.compare(b[0], a[0]));

@@ -215,12 +215,19 @@ final class MarkingApi {
      * scoring rate, average and every answer.
      */
     static JsonObject paperDetails(Req r) throws Fail {
+        return paperDetails(r, false);
+    }
+
+    /** paperDetails; if whole, only over the questions whose every answer of the class is scored. */
+    static JsonObject paperDetails(Req r, boolean whole) throws Fail {
         JsonObject task = task(r);
         String group = r.str("examGroupId");
         List<Integer> students = r.db.classStudents(r.need("classId"));
         Map<Integer, Float> totals = new LinkedHashMap<>();
         JsonArray blocks = new JsonArray();
         for (JsonObject b : blocks(task)) {
+            if (whole && answers(r.db, task, b).stream()
+                    .anyMatch(a -> students.contains(i(a, "stu_id")) && !scored(a))) continue;
             List<JsonObject> answers = new ArrayList<>();
             float sum = 0;
             for (JsonObject a : answers(r.db, task, b)) {

@@ -111,14 +111,14 @@ final class ParentApi {
                 "grade_ranking", rank[1], "prev_grade_ranking", prevRank[1], "is_ranking", 1);
     }
 
-    /** GET stu_id, p, ps: the student's records, newest first, one page, grouped by month. */
+    /** GET stu_id, p, ps: the student's records, newest first, grouped by month, ps months to a page. */
     static JsonObject arriveOrLeave(Req r) throws Fail {
         JsonObject s = r.student();
         List<long[]> events = ClassApi.events(r.db, i(s, "stu_id"));
         SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
         month.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         Map<String, List<JsonObject>> byMonth = new LinkedHashMap<>();
-        for (long[] ev : Db.page(events, r.num("p", 1), r.num("ps", 20))) {
+        for (long[] ev : events) {
             byMonth.computeIfAbsent(month.format(new Date(ev[0] * 1000)), k -> new ArrayList<JsonObject>())
                     .add(o("event_name", ev[1] == 1 ? "离校" : "到校", "event_time", ev[0], "event_type", ev[1]));
         }
@@ -126,6 +126,6 @@ final class ParentApi {
         for (Map.Entry<String, List<JsonObject>> m : byMonth.entrySet()) {
             list.add(o("month", m.getKey(), "month_data", Db.arr(m.getValue())));
         }
-        return o("month_data_list", Db.arr(list));
+        return o("month_data_list", Db.arr(Db.page(list, r.num("p", 1), r.num("ps", 20))));
     }
 }

@@ -153,8 +153,9 @@ final class ScoreApi {
 
     /**
      * Exam service, POST eid, lessonId, classId (no session): per question of the exam lesson, the
-     * class's scored answers and scoring rate. These are the marking server's statistics of the
-     * exam's group (MarkingApi.paperDetails), asked for by exam id.
+     * class's answers and scoring rate, once every answer of the class to it is scored. These are
+     * the marking server's statistics of the exam's group (MarkingApi.paperDetails), asked for by
+     * exam id.
      */
     static JsonObject examStat(Req r) throws Fail {
         JsonObject e = r.db.row("exams", "exam_id", r.need("eid"));
@@ -163,6 +164,6 @@ final class ScoreApi {
         params.put("examGroupId", Collections.singletonList(s(e, "exam_group_id")));
         params.put("lessonId", Collections.singletonList(r.str("lessonId")));
         params.put("classId", Collections.singletonList(r.str("classId")));
-        return MarkingApi.paperDetails(new Req(r.method, r.host, r.path, params, r.files, r.db, r.uid));
+        return MarkingApi.paperDetails(new Req(r.method, r.host, r.path, params, r.files, r.db, r.uid), true);
     }
 }

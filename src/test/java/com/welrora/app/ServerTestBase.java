@@ -79,7 +79,7 @@ public abstract class ServerTestBase {
     }
 
     /** Whether a request of the app's loopj or OkHttp (marking server) client is still running. */
-    private static boolean requestsRunning() {
+    protected static boolean requestsRunning() {
         OkHttpClient papers = ReflectionHelpers.getStaticField(HttpDataManager.class, "client");
         return requests.get() > 0 || papers != null && papers.dispatcher().runningCallsCount() > 0;
     }

@@ -175,7 +175,7 @@ public class MarkingTest extends ServerTestBase {
     }
 
     /** Begins marking question group 16 with storage allowed; it opens on her last scored paper. */
-    private CorrectPapersActivity openMarking(Activity home) throws Exception {
+    static CorrectPapersActivity openMarking(Activity home) throws Exception {
         allowStorage();
         clickInRow(home, "题组:16", R.id.tv_begin_audit);
         CorrectPapersActivity marking = launch(awaitStarted(home), CorrectPapersActivity.class);
@@ -203,7 +203,7 @@ public class MarkingTest extends ServerTestBase {
     }
 
     /** Taps the score chip showing the value. */
-    private static void chooseScore(CorrectPapersActivity marking, String value) throws Exception {
+    static void chooseScore(CorrectPapersActivity marking, String value) throws Exception {
         RecyclerView chips = marking.findViewById(R.id.recycleView);
         View chip = await(() -> rowIn(chips, value));
         chip.performClick();

@@ -39,13 +39,15 @@ public class OneCardTest extends ServerTestBase {
     @Test
     public void teacherMarksAStudentLeftAndTheBoardAndTheParentsTabShowIt() throws Exception {
         LeaveSchoolActivity board = board();
-        String shown = awaitText(board, "在校：2人");
-        assertTrue(shown, shown.contains("离校：0人\n张小明\n在校\n李华\n在校\n王芳\n待激活\n赵磊\n待激活"));
-        ClassTest.rowOf(board, R.id.recyclerView, "张小明").findViewById(R.id.ll_right).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 0, 0);
+        String shown = awaitText(board, "在校：3人");
+        assertTrue(shown, shown.contains("离校：0人\n张小明\n在校\n李华\n在校\n王芳\n待激活\n赵磊\n在校"));
+        mark(board, "张小明", 0);
         shown = awaitText(board, "离校：1人");
-        assertTrue(shown, shown.contains("在校：1人") && shown.contains("张小明\n离校\n李华\n在校"));
+        assertTrue(shown, shown.contains("在校：2人") && shown.contains("张小明\n离校\n李华\n在校"));
+        // A correction in the same minute: the event recorded later is the newer.
+        mark(board, "张小明", 1);
+        shown = awaitText(board, "离校：0人");
+        assertTrue(shown, shown.contains("在校：3人") && shown.contains("张小明\n在校\n李华\n在校"));
 
         TabbarActivity parent = launch(signIn("13800000001", "parent123"), TabbarActivity.class);
         click(parent, R.id.tab_card);
@@ -54,7 +56,13 @@ public class OneCardTest extends ServerTestBase {
             TextView time = parent.findViewById(R.id.label3);
             return time != null && time.getText().toString().endsWith(today) ? true : null;
         });
-        assertEquals("离校", ((TextView) parent.findViewById(R.id.label2)).getText().toString());
+        assertEquals("在校", ((TextView) parent.findViewById(R.id.label2)).getText().toString());
+    }
+
+    /** Taps the student's state on the board and chooses 离校 (0) or 在校 (1). */
+    private static void mark(LeaveSchoolActivity board, String name, int choice) {
+        ClassTest.rowOf(board, R.id.recyclerView, name).findViewById(R.id.ll_right).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
     }
 
     @Test
@@ -74,9 +82,21 @@ public class OneCardTest extends ServerTestBase {
             shadowOf(getMainLooper()).idle();
             return shownTexts(card).contains("09历史记录") ? true : null;
         });
-        // The scroll that shows the short page 2 reaches the list's end, so the empty page 3 may be asked for already.
-        assertEquals(2, server.requests().stream().filter(r -> r.contains("/student/arriveorleft") && !r.matches(".*[?&]p=3(&.*)?")).count());
         click(card, R.id.btn_call);
         assertEquals("tel:13900000102", awaitStarted(card).getDataString());
+
+        // 赵磊's 21 records span two months: page 1 holds both whole, and load more at the end adds no month twice.
+        ClassTest.rowOf(board, R.id.recyclerView, "赵磊").performClick();
+        CardActivity twoMonths = launch(awaitStarted(board), CardActivity.class);
+        awaitText(twoMonths, "12历史记录");
+        RecyclerView months = (RecyclerView) twoMonths.findViewById(R.id.recyclerView);
+        await(() -> {
+            months.scrollBy(0, 1000);
+            shadowOf(getMainLooper()).idle();
+            return server.requests().stream().anyMatch(r -> r.contains("stu_id=1004") && r.matches(".*[?&]p=2(&.*)?")) ? true : null;
+        });
+        await(() -> requestsRunning() ? null : true);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, months.getAdapter().getItemCount());
     }
 }

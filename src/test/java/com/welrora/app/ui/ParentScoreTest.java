@@ -25,6 +25,7 @@ import com.welrora.app.ui.Score.ui.LessonHistoryActivity;
 import com.welrora.app.ui.Score.ui.LessonScoreActivity;
 import com.welrora.app.ui.chart.ParentChartActivity;
 import com.welrora.app.ui.chart.PhotoViewActivity;
+import com.welrora.app.ui.chart.correct.CorrectPapersActivity;
 import com.welrora.app.ui.chart.view.MyPhotoView;
 import com.welrora.stub.SchoolServer;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,26 +181,36 @@ public class ParentScoreTest extends ServerTestBase {
         return sum * 100 / (count * fullScore);
     }
 
-    @Test
-    public void answersPerQuestionFilterAndOpenTheAnswerAndThePaper() throws Exception {
-        TabbarActivity home = launch(signIn("13800000001", "parent123"), TabbarActivity.class);
+    /** Signs the parent in and opens 答题分析 of the current child's latest exam, once its first subject is listed. */
+    private static ParentChartActivity openAnalysis(String mobile, int questions) throws Exception {
+        TabbarActivity home = launch(signIn(mobile, "parent123"), TabbarActivity.class);
         click(home, R.id.tab_score);
         View chartLink = await(() -> shownView(home.getWindow().getDecorView(), R.id.tvChartDetail));
         chartLink.performClick();
         ParentChartActivity chart = launch(awaitStarted(home), ParentChartActivity.class);
+        RecyclerView list = (RecyclerView) chart.findViewById(R.id.recycleView);
+        await(() -> list.getAdapter().getItemCount() == questions && list.getChildCount() > 0 ? true : null);
+        return chart;
+    }
+
+    private String title(String num, int full, String blockNum) {
+        return "第" + num + "题(" + full + "分)  难度" + String.format("%.2f", 1 - rate(1, blockNum, full) / 100);
+    }
+
+    @Test
+    public void answersPerQuestionFilterAndOpenTheAnswerAndThePaper() throws Exception {
+        ParentChartActivity chart = openAnalysis("13800000001", 2);
         RecyclerView questions = (RecyclerView) chart.findViewById(R.id.recycleView);
-        await(() -> questions.getAdapter().getItemCount() == 3 && questions.getChildCount() > 0 ? true : null);
 
         // 语文, the first subject: question 1 (3 points, choice B) with its difficulty from class 1's scoring rate.
-        assertEquals("第1题(3分)  难度" + String.format("%.2f", 1 - rate(1, "1", 3) / 100), column(questions, R.id.tvTitle).get(0));
+        assertEquals(title("1", 3, "1"), column(questions, R.id.tvTitle).get(0));
         assertEquals("选择B 得分3分", column(questions, R.id.tvSource).get(0));
 
-        // Wrong only: the child lost points on 16 and 17.
+        // Wrong only: the child lost points on 17 (16 is still being marked).
         click(chart, R.id.flQuestions);
         choosePopup("只看错题");
-        String wrong = "第16题(10分)  难度" + String.format("%.2f", 1 - rate(1, "2", 10) / 100);
-        await(() -> column(questions, R.id.tvTitle).get(0).equals(wrong) ? true : null);
-        assertEquals(2, questions.getAdapter().getItemCount());
+        await(() -> column(questions, R.id.tvTitle).get(0).equals(title("17", 20, "3")) ? true : null);
+        assertEquals(1, questions.getAdapter().getItemCount());
 
         click(chart, R.id.flSubject);
         choosePopup("数学");
@@ -218,5 +230,32 @@ public class ParentScoreTest extends ServerTestBase {
         PhotoViewActivity full = launch(paper, PhotoViewActivity.class);
         await(() -> ((MyPhotoView) full.findViewById(R.id.photView)).getHierarchy().hasImage() ? true : null);
         assertTrue(server.requests().contains("GET papers.example/api/getUserPaperImage?examGroupId=21&lessonId=2&studentId=1001"));
+    }
+
+    @Test
+    public void analysisListsAQuestionOnceEveryAnswerOfTheClassIsMarked() throws Exception {
+        // 王芳's answer to 16 is not marked yet: 语文 lists 1 and 17, and wrong only both, her own answers.
+        ParentChartActivity chart = openAnalysis("13800000005", 2);
+        RecyclerView questions = (RecyclerView) chart.findViewById(R.id.recycleView);
+        click(chart, R.id.flQuestions);
+        choosePopup("只看错题");
+        assertEquals(Arrays.asList(title("1", 3, "1"), title("17", 20, "3")), column(questions, R.id.tvTitle));
+        assertEquals(Arrays.asList("选择A 得分0分", " 得分14分"), column(questions, R.id.tvSource));
+        click(chart, R.id.flSubject);
+        choosePopup("英语");
+        await(() -> column(questions, R.id.tvTitle).get(0).startsWith("第25题(15分)") ? true : null);
+        assertEquals(" 得分11分", column(questions, R.id.tvSource).get(0));
+
+        // The teacher marks the last two answers of class 1 to 16; then it is listed (of 3), with her score.
+        CorrectPapersActivity marking = MarkingTest.openMarking(MarkingTest.markingTab().get());
+        click(marking, R.id.llJumpNext);
+        awaitText(marking, "3/4");
+        MarkingTest.chooseScore(marking, "9");
+        awaitText(marking, "4/4");
+        MarkingTest.chooseScore(marking, "6");
+        await(() -> "你已完成当前阅卷任务".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        RecyclerView marked = (RecyclerView) openAnalysis("13800000005", 3).findViewById(R.id.recycleView);
+        assertEquals(title("16", 10, "2"), column(marked, R.id.tvTitle).get(1));
+        assertEquals(" 得分9分", column(marked, R.id.tvSource).get(1));
     }
 }
