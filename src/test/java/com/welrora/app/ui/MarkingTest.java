@@ -70,13 +70,7 @@ public class MarkingTest extends ServerTestBase {
     public void markingScoresPapersAndTheFiguresFollow() throws Exception {
         List<Float> given = teacherScores();
         ActivityController<UnityMainActivity> home = markingTab();
-        CorrectPapersActivity marking = openMarking(home.get());
-        click(marking, R.id.llJumpNext);
-        awaitText(marking, "3/4");
-        chooseScore(marking, "10");
-        awaitText(marking, "4/4");
-        chooseScore(marking, "6");
-        await(() -> "你已完成当前阅卷任务".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        markTheLastTwoPapers(openMarking(home.get()), "10", "6");
         assertEquals(10f, score(503), 0);
         assertEquals(6f, score(504), 0);
         given.add(10f);
@@ -197,13 +191,23 @@ public class MarkingTest extends ServerTestBase {
         return marking;
     }
 
+    /** From her last scored paper (2/4), scores papers 3 and 4 and waits for the task to be done. */
+    static void markTheLastTwoPapers(CorrectPapersActivity marking, String third, String fourth) throws Exception {
+        click(marking, R.id.llJumpNext);
+        awaitText(marking, "3/4");
+        chooseScore(marking, third);
+        awaitText(marking, "4/4");
+        chooseScore(marking, fourth);
+        await(() -> "你已完成当前阅卷任务".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
+
     private static void allowStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Taps the score chip showing the value. */
-    static void chooseScore(CorrectPapersActivity marking, String value) throws Exception {
+    private static void chooseScore(CorrectPapersActivity marking, String value) throws Exception {
         RecyclerView chips = marking.findViewById(R.id.recycleView);
         View chip = await(() -> rowIn(chips, value));
         chip.performClick();

@@ -25,7 +25,6 @@ import com.welrora.app.ui.Score.ui.LessonHistoryActivity;
 import com.welrora.app.ui.Score.ui.LessonScoreActivity;
 import com.welrora.app.ui.chart.ParentChartActivity;
 import com.welrora.app.ui.chart.PhotoViewActivity;
-import com.welrora.app.ui.chart.correct.CorrectPapersActivity;
 import com.welrora.app.ui.chart.view.MyPhotoView;
 import com.welrora.stub.SchoolServer;
 
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,13 +245,7 @@ public class ParentScoreTest extends ServerTestBase {
         assertEquals(" 得分11分", column(questions, R.id.tvSource).get(0));
 
         // The teacher marks the last two answers of class 1 to 16; then it is listed (of 3), with her score.
-        CorrectPapersActivity marking = MarkingTest.openMarking(MarkingTest.markingTab().get());
-        click(marking, R.id.llJumpNext);
-        awaitText(marking, "3/4");
-        MarkingTest.chooseScore(marking, "9");
-        awaitText(marking, "4/4");
-        MarkingTest.chooseScore(marking, "6");
-        await(() -> "你已完成当前阅卷任务".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        MarkingTest.markTheLastTwoPapers(MarkingTest.openMarking(MarkingTest.markingTab().get()), "9", "6");
         RecyclerView marked = (RecyclerView) openAnalysis("13800000005", 3).findViewById(R.id.recycleView);
         assertEquals(title("16", 10, "2"), column(marked, R.id.tvTitle).get(1));
         assertEquals(" 得分9分", column(marked, R.id.tvSource).get(1));
