@@ -750,13 +750,14 @@ public class HttpDataHelper {
         return HttpDataManager.getInstance().fileRequsetGet(host, params, new HttpDataManager.OnHttpRequestFileListener() {
             @Override
             public void onRequestSuccess(InputStream is, okhttp3.Response response) {
+                FileOutputStream fos = null;
                 try {
                     // Copies in 1024-byte chunks, so the image is never held whole in memory.
                     byte[] b = new byte[1024];
                     if (!outFile.exists()) {
                         outFile.createNewFile();
                     }
-                    FileOutputStream fos = new FileOutputStream(outFile);
+                    fos = new FileOutputStream(outFile);
                     int len = -1;
                     // read returns -1 only at end of stream, so the loop writes every byte before
                     // success is posted.
@@ -780,6 +781,14 @@ public class HttpDataHelper {
                             listener.onRequestFailure(getErrorResponse(HttpDataManager.ErrorState.Exception));
                         }
                     });
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
