@@ -49,7 +49,17 @@ public class HttpDataManager {
      * Maps "host:port" to the last Set-Cookie value seen from that server. It is shared by every
      * request to that host.
      */
-    public static final HashMap<String, String> sessionMap = new HashMap<String, String>();
+    public static final HashMap<String, String> sessionMap = new HashMap<String, String>() {
+        @Override
+        public synchronized String get(Object key) {
+            return super.get(key);
+        }
+
+        @Override
+        public synchronized String put(String key, String value) {
+            return super.put(key, value);
+        }
+    };
     public static SSLSocketFactory sslSocketFactory;
     public String token;
     private static Handler handler;
@@ -301,6 +311,7 @@ public class HttpDataManager {
                     }
                 } else if (response.code() == 401) {
                     // Login expired: drop the token and cancel pending requests
+                    response.close();
                     token = null;
                     // Cancelling every call sends each one to onFailure with isCanceled() true,
                     // where it is only logged. No listener hears about those calls or about this
@@ -314,14 +325,14 @@ public class HttpDataManager {
                         }
                     });
                 } else {
-                    // The body is read once here. It is passed to the listener before the session
-                    // header is saved.
+                    // The body is read once here. The session header is saved before the body is
+                    // passed to the listener.
                     String json = response.body().string();
-                    listen.onRequestSuccess(json);
-                    LogUtils.d(TAG, json);
                     // Sessions are saved only on this branch, so error and 401 responses never
                     // replace a stored cookie.
                     catchSession(call, response);
+                    listen.onRequestSuccess(json);
+                    LogUtils.d(TAG, json);
                 }
             }
         });
@@ -356,6 +367,7 @@ public class HttpDataManager {
                 // failure for downloads.
                 if (response.code() != 200) {
                     LogUtils.d(TAG, "状态码异常 : " + response.code());
+                    response.close();
                     listen.onRequestFailure(ErrorState.UrlError);
                 } else {
                     // The listener receives the open stream and the response. It reads them during
@@ -393,8 +405,12 @@ public class HttpDataManager {
         sessionid = TextUtils.isEmpty(sessionid) ? "" : sessionid;
 
         MultipartBody body = builder.build();
-        Request request = new Request.Builder().url(host)
-                .header(SESSION_REQUEST_COOKIE, sessionid).post(body).build();
+        Request.Builder requestBuilder = new Request.Builder().url(host)
+                .header(SESSION_REQUEST_COOKIE, sessionid).post(body);
+        if (!TextUtils.isEmpty(token)) {
+            requestBuilder.header(TOKEN_KEY, "Token " + token);
+        }
+        Request request = requestBuilder.build();
 
         LogUtils.d(TAG, "发送请求Post :　url = " + host);
         return enqueueCall(listen, request);
@@ -459,7 +475,9 @@ public class HttpDataManager {
             }
         }
         // Removes the "&" appended after the last pair.
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
 
         return sb.toString();
     }
@@ -472,7 +490,14 @@ public class HttpDataManager {
             return "";
         }
 
-        host = host.substring(0, host.indexOf("/"));
+        int end = host.indexOf("/");
+        int query = host.indexOf("?");
+        if (end < 0 || (query >= 0 && query < end)) {
+            end = query;
+        }
+        if (end >= 0) {
+            host = host.substring(0, end);
+        }
         return host;
     }
 
