@@ -65,9 +65,10 @@ public class Response {
             ret = jsonObject.optInt("ret");
             data = jsonObject.optString("data");
         } catch (JSONException e) {
-            // Only msg is replaced on a parse error. ret and data keep whatever they held before,
+            // Only msg and ret are replaced on a parse error. data keeps whatever it held before,
             // and json still stores the raw text.
             msg = "json解析错误";
+            ret = JSON_ERROR;
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             e.printStackTrace(pw);
