@@ -77,6 +77,7 @@ public class StudentManager extends BaseLogicManager implements IStudentManager 
 		// Asks for the page after the last loaded one; the index moves only on success, so a
 		// failed load retries the same page.
 		int index = searchStudentIndex +1;
+		final List<StudentSummary> requestList = searchStudentList;
 		SearchStudentRequest request = new SearchStudentRequest(searchKeyword,index,PAGE_SIZE);
 		
 		sendRequest(request, new SendRequestCallBack() {
@@ -84,9 +85,12 @@ public class StudentManager extends BaseLogicManager implements IStudentManager 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
 
-				searchStudentIndex = index;
-				// Appends to the current results instead of replacing them.
-				searchStudentList.addAll(((SearchStudentResponse) response).getStudentSummarieList());
+				// Appends to the current results instead of replacing them, unless a newer search
+				// has replaced the list since this page was requested.
+				if (requestList == searchStudentList) {
+					searchStudentIndex = index;
+					searchStudentList.addAll(((SearchStudentResponse) response).getStudentSummarieList());
+				}
 				
 				if (callback != null) {
 					callback.onSuccess(((SearchStudentResponse) response).getStudentSummarieList().size() == PAGE_SIZE);
