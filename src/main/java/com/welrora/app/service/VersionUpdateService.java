@@ -69,6 +69,7 @@ public class VersionUpdateService extends Service{
 
             @Override
             public void onRequestFailure(HttpDataManager.ErrorState errorMsg) {
+                downloadPath="";
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -100,6 +101,7 @@ public class VersionUpdateService extends Service{
             if (hasSameSigner(file)) {
                 installAPK(file);
             } else {
+                downloadPath="";
                 file.delete();
                 handler.post(new Runnable() {
                     @Override
@@ -110,7 +112,31 @@ public class VersionUpdateService extends Service{
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            downloadPath="";
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            file.delete();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.show(VersionUpdateService.this,"下载更新包失败");
+                }
+            });
         }finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            try {
+                inputStream.close();
+            } catch (Exception ignored) {
+            }
             EventBus.getDefault().post(new DownLoadProgress(-1,-1));//任务结束
         }
     }
