@@ -54,6 +54,9 @@ public class MySendNotificationDetailActivity extends BaseActivity{
     }
     private void gethNotificationDetail() {
         // Uses the id of the notification set by initIntent, so initIntent must run first.
+        if (notification == null) {
+            return;
+        }
         LogicService.notificationManager().gethNotificationDetail(notification.id, new RequestDataCallback() {
             @Override
             public void onSuccess() {
