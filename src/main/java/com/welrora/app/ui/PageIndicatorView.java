@@ -65,6 +65,7 @@ public class PageIndicatorView extends View {
         if (a.hasValue(2)) {
             mCurrentPageColor = a.getColor(2, DEFAULT_DOT_SELECTED_COLOR);
         }
+        a.recycle();
     }
 
 
