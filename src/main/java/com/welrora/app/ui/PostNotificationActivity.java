@@ -149,7 +149,8 @@ public class PostNotificationActivity extends BaseActivity {
                 // Class names come first, then department names, shown together as chips.
                 names.addAll(notification.getClass_name_list());
                 names.addAll(notification.getDept_name_list());
-                initNames(names);
+                classNames = names;
+                classesTv.setText(initNames(names));
 
                 // Hiding the draft button also drops the recipient requirement, because check()
                 // and publish() only demand recipients while draftBtn.isShown().
@@ -310,8 +311,7 @@ public class PostNotificationActivity extends BaseActivity {
                     // This local shadows the field, so the loaded notification stays unchanged.
                     // The object is built only to be shown by the detail screen.
                     Notification notification = new Notification();
-                    // classNames is set only by the picker result, so it is null here if the
-                    // picker was never opened.
+                    // classNames is set by the picker result or from the loaded notification.
                     notification.setNames(classNames);
 
                     notification.title = title;
