@@ -79,13 +79,13 @@ public class ChooseStudentActivity extends BaseActivity {
             String schoolName=shd==null?student.getClassName():(shd.getSchoolInfo().getSchoolName() + "/" + student.getClassName());
             ChooseStudentItem item = new ChooseStudentItem(student.getStuId(), student.getStuName(), schoolName, student.getAvatarSmall()) {
                 @Override
-                public void ItemSelected(int studentId) {
-                    // The local current id is set before the server call returns. The screen
+                public void ItemSelected(final int studentId) {
+                    // The local current id is set once the server call succeeds. The screen
                     // closes only on success.
-                    LogicService.accountManager().setCurrentStudentId(studentId);
                     LogicService.accountManager().selectStudent(studentId, new RequestDataCallback() {
                         @Override
                         public void onSuccess() {
+                            LogicService.accountManager().setCurrentStudentId(studentId);
                             finish();
                         }
                         @Override
