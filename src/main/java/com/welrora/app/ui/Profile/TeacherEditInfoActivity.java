@@ -31,7 +31,7 @@ import java.io.File;
 public class TeacherEditInfoActivity extends BaseActivity {
     private String headImg;
     /**
-     * Stays empty until the photo editor returns a path, and submit sends whatever it holds.
+     * Stays empty until the photo editor returns a path, and submit sends nothing while it is empty.
      */
     private String path = "";
 
@@ -77,6 +77,10 @@ public class TeacherEditInfoActivity extends BaseActivity {
 
     @OnClick(R.id.tv_finish)
     void submit() {
+        if (path == null || path.isEmpty()) {
+            ToastUtils.showToast("请先选择图片");
+            return;
+        }
         String subject = teacher.getSubject();
         String honor = teacher.getHonor();
         String resume = teacher.getIntroduction();
@@ -91,8 +95,9 @@ public class TeacherEditInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errMsg) {
-                // On failure the progress is hidden and the screen stays open with no message.
+                // On failure the progress is hidden and the screen stays open with the error message.
                 hideProgress();
+                ToastUtils.showToast(errMsg);
             }
         });
     }
