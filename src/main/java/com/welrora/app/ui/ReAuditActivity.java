@@ -199,6 +199,11 @@ public class ReAuditActivity extends BaseActivity {
                         if (originData != null && originData.size() > 0) {
                             initLoadMore();
                         }
+                        // A search left in the box is applied again to the reloaded list.
+                        if (etSearch.length() > 0) {
+                            etSearch.setText(etSearch.getText().toString());
+                            etSearch.setSelection(etSearch.length());
+                        }
                     }
 
                     @Override
@@ -243,9 +248,11 @@ public class ReAuditActivity extends BaseActivity {
                                     for (TeacherJudgeRecordInfo recordInfo : list) {
 
                                         recordInfo.setTempIndex(tempIndex);
-                                        // Each record is added to both lists. Paging is off while
-                                        // filtering, so here the adapter is showing the full list.
-                                        reAuditAdapter.getData().add(recordInfo);
+                                        // Each record is added to originData, and to the adapter
+                                        // only while it is showing the full list.
+                                        if (etSearch.length() <= 0) {
+                                            reAuditAdapter.getData().add(recordInfo);
+                                        }
                                         originData.add(recordInfo);
                                         tempIndex++;
                                     }
@@ -261,7 +268,8 @@ public class ReAuditActivity extends BaseActivity {
 
                             @Override
                             public void onRequestFailure(Response response) {
-
+                                --curPage;
+                                reAuditAdapter.loadMoreFail();
                             }
                         });
             }
