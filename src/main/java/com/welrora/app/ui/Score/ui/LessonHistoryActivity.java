@@ -112,13 +112,14 @@ public class LessonHistoryActivity extends BaseActivity {
                 }
               }
 
-              // The chain stops at the failing year and no further years are requested. Only the
-              // visibility is updated here.
+              // The chain stops at the failing year and no further years are requested. Years
+              // loaded so far are still shown.
               @Override public void onFailure(String errMsg) {
                 ToastUtils.showToast(errMsg);
                 if (size != 0 && _allYearScoreArray.size() > 0) {
                   imgNoData.setVisibility(View.GONE);
                   viewScroll.setVisibility(View.VISIBLE);
+                  showUi();
                 } else {
                   imgNoData.setVisibility(View.VISIBLE);
                   viewScroll.setVisibility(View.GONE);
