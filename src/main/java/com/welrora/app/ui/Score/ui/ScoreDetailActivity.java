@@ -109,6 +109,9 @@ public class ScoreDetailActivity extends BaseActivity {
         LogicService.studentManager().requestStudentSingleExamDetail(studentId, examId, new IStudentManager.StudentSingleExamDetailCallback() {
             @Override
             public void onSuccess(List<ExamScoreDetail> scoreDetailList) {
+                if (exam == null) {
+                    return;
+                }
                 int viewType = 2;
                 examData = new ExamData(exam, scoreDetailList);
                 // Entry 0 is the total, so more than 2 entries means several lessons and layout 1.
@@ -276,12 +279,9 @@ public class ScoreDetailActivity extends BaseActivity {
             //第二种显示
             boolean hasList = false;
 
-            if (scoreDatas.size() > 0) {
-                // With only the total entry there is no lesson at index 1. The method returns
-                // before containerView is added to container.
-                if (examData.scoreDetailList.size() < 2) {
-                    return;
-                }
+            if (scoreDatas.size() > 0 && examData.scoreDetailList.size() > 1) {
+                // With only the total entry there is no lesson at index 1, so this block is
+                // skipped and the history section is hidden.
                 if (total.getIs_ranking() > 0) {
                     txt_score_title.setText(gradeYear + examData.scoreDetailList.get(1).getLessonName() + "成绩");
                 } else {
