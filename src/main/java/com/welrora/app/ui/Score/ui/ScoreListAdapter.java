@@ -118,7 +118,7 @@ public class ScoreListAdapter extends RecyclerView.Adapter {
                     contentHolder.txtGradeDivision.setText(grade);
                 } else if (position > 1) {
                     Log.d("grade" + position, gradeYear + "__" + datas.get(position - 1).exam.gradeYear);
-                    if (gradeYear != datas.get(position - 2).exam.gradeYear) {
+                    if (datas.get(position - 2) == null || gradeYear != datas.get(position - 2).exam.gradeYear) {
                         contentHolder.viewGradeDivision.setVisibility(View.VISIBLE);
                         contentHolder.txtGradeDivision.setText(grade);
                     } else {
@@ -150,7 +150,7 @@ public class ScoreListAdapter extends RecyclerView.Adapter {
                 // Drops the trailing ".0" of a whole-number double, e.g. 95.0 becomes "95".
                 contentHolder.label3.setText(
                         String.valueOf(examScoreDetail.getScore())
-                                .replace(".0", ""));
+                                .replaceAll("\\.0$", ""));
 
                 // A zero or negative average leaves the field blank.
                 contentHolder.label6.setText(
