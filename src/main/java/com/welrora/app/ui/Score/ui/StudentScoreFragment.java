@@ -83,6 +83,7 @@ public class StudentScoreFragment extends BaseFragment implements SwipeRefreshLa
 	 * pageSize, so with pageSize 10 a page shows 11 new exams.
 	 */
 	private int itemLength = 0; // 一次请求条数记录
+	private int scoreRequestGeneration = 0; // 成绩请求批次
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -119,6 +120,7 @@ public class StudentScoreFragment extends BaseFragment implements SwipeRefreshLa
 			scrollY = 0;
 			allExams.clear();
 			scoreDatas.clear();
+			scoreRequestGeneration++;
 			scoreListAdapter.notifyDataSetChanged();
 
 			lastGetDataTime = dateNow;
@@ -216,6 +218,10 @@ public class StudentScoreFragment extends BaseFragment implements SwipeRefreshLa
 			public void onFailure(String errMsg)
 			{
 				ToastUtils.showToast(errMsg);
+				if(refreshLayout == null)
+				{
+					return;
+				}
 				refreshLayout.setRefreshing(false);
 				checkShowNoData(scoreDatas, scoreListAdapter);
 			}
@@ -233,6 +239,10 @@ public class StudentScoreFragment extends BaseFragment implements SwipeRefreshLa
 			@Override
 			public void onSuccess()
 			{
+				if(refreshLayout == null)
+				{
+					return;
+				}
 				allExams.clear();
 				List<Exam> exams = LogicService.studentManager().loadStudentExamList(studentId);
 				allExams.addAll(exams);
@@ -254,6 +264,10 @@ public class StudentScoreFragment extends BaseFragment implements SwipeRefreshLa
 			public void onFailure(String errMsg)
 			{
 				ToastUtils.showToast(errMsg);
+				if(refreshLayout == null)
+				{
+					return;
+				}
 				refreshLayout.setRefreshing(false);
 				checkShowNoData(scoreDatas, scoreListAdapter);
 			}
@@ -266,16 +280,18 @@ public class StudentScoreFragment extends BaseFragment implements SwipeRefreshLa
 
 	protected void requestScores(boolean isRefresh)
 	{
-		// Only one score request runs at a time. A call made while one is in flight, including a
-		// refresh, is dropped.
-		if(!isRequestScores)
+		// Only one score request runs at a time. A load-more call made while one is in flight is
+		// dropped; a refresh replaces the one in flight.
+		if(!isRequestScores || isRefresh)
 		{
 			isRequestScores = true;
 			// 成绩列表跟考试列表比较，如果ExamData中的数据比所有的活动数据少，则进行网络数据请求
 			if(isRefresh) // 刷新
 			{
 				itemLength = 0;
+				scoreRequestGeneration++;
 				scoreDatas.clear();
+				scoreListAdapter.notifyDataSetChanged();
 				readScoreArray = LogicService.accountManager().loadReadScoreArray();
 				recyclerView.scrollToPosition(0); // 下拉刷新滚动到最顶部
 				scrollY = 0;
@@ -291,11 +307,16 @@ public class StudentScoreFragment extends BaseFragment implements SwipeRefreshLa
 			// scoreDatas.size() is the index of the next exam, so both lists must stay in the same
 			// order and each completed request must add exactly one entry.
 			final Exam exam = allExams.get(scoreDatas.size()); // 获取需要请求的exam
+			final int generation = scoreRequestGeneration;
 			LogicService.studentManager().requestStudentSingleExamDetail(studentId, exam.examId, new IStudentManager.StudentSingleExamDetailCallback()
 			{
 				@Override
 				public void onSuccess(List<ExamScoreDetail> scoreDetailList)
 				{
+					if(generation != scoreRequestGeneration)
+					{
+						return;
+					}
 					isRequestScores = false;
 					ExamData data = new ExamData(exam, scoreDetailList);
 					// Read keys have the form studentId_examId, for example "12_345".
@@ -304,6 +325,10 @@ public class StudentScoreFragment extends BaseFragment implements SwipeRefreshLa
 					scoreDatas.add(data);
 					// The adapter is given the same list instance each time.
 					scoreListAdapter.setDatas(scoreDatas);
+					if(refreshLayout == null)
+					{
+						return;
+					}
 
 					// Exams keep chaining one after another until a page is full or every exam has
 					// been fetched. The list is redrawn only at that point.
@@ -326,11 +351,19 @@ public class StudentScoreFragment extends BaseFragment implements SwipeRefreshLa
 				@Override
 				public void onFailure(String errMsg)
 				{
+					if(generation != scoreRequestGeneration)
+					{
+						return;
+					}
 					isRequestScores = false;
 					// The null entry still advances the index, so a later load-more moves past
 					// this exam instead of retrying it. A null entry also counts as data in
 					// checkShowNoData.
 					scoreDatas.add(null); // 数据为null 展示状态为错误数据
+					if(refreshLayout == null)
+					{
+						return;
+					}
 					checkShowNoData(scoreDatas, scoreListAdapter);
 					refreshLayout.setRefreshing(false);
 				}
