@@ -127,6 +127,7 @@ public class SettingsActivity extends BaseActivity {
                         JPushInterface.stopPush(getApplicationContext());
                         SharedPreferencesUtils.setUserGroupId(0);
                         Intent intent = new Intent(SettingsActivity.this, UserEntryActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                     }
