@@ -25,6 +25,8 @@ public class SignActivity extends BaseActivity implements DigitalKeyButton.OnPre
     private TextView tvHint;
     private LinearLayout llPassword;
     private String mPassword = "";
+    private final Handler mSignHandler = new Handler(Looper.getMainLooper());
+    private Runnable mSignRunnable;
     /**
      * Read from the NOTIFICATION_ID extra; it is 0 when the extra is absent.
      */
@@ -188,7 +190,7 @@ public class SignActivity extends BaseActivity implements DigitalKeyButton.OnPre
             mPassword += digital;
             updatePassword();
             if (mPassword.length() == 4) {
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                mSignRunnable = new Runnable() {
                     @Override
                     public void run() {
                         showProgress("签名中...");
@@ -214,13 +216,17 @@ public class SignActivity extends BaseActivity implements DigitalKeyButton.OnPre
                             }
                         });
                     }
-                }, 300L);
+                };
+                mSignHandler.postDelayed(mSignRunnable, 300L);
             }
         }
     }
 
     private void deletePasswordText() {
         if (mPassword.length() > 0) {
+            if (mSignRunnable != null) {
+                mSignHandler.removeCallbacks(mSignRunnable);
+            }
             mPassword = mPassword.substring(0, mPassword.length() - 1);
             updatePassword();
         }
