@@ -1,11 +1,13 @@
 package com.welrora.app.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.welrora.app.R;
+import com.welrora.app.ui.fragments.ResetPwdFragment;
 import com.welrora.app.ui.fragments.ValidMobileFragment;
 
 /**
@@ -21,6 +23,7 @@ public class UpdatePwdActivity extends BaseActivity {
         setContentView(R.layout.activity_userentry);
 
         mFm = getSupportFragmentManager();
+        if (savedInstanceState == null) {
         mFt = mFm.beginTransaction();
 
         ValidMobileFragment validMobileFragment = new ValidMobileFragment();
@@ -28,6 +31,21 @@ public class UpdatePwdActivity extends BaseActivity {
         mFt.add(R.id.fl_userentry_container, validMobileFragment);
 
         mFt.commit();
+        }
+    }
+
+    /**
+     * Fragments restored after a configuration change come back without the logged-in flag, so it
+     * is set again on each one attached.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof ValidMobileFragment) {
+            ((ValidMobileFragment) fragment).setLoggedIn(true);
+        } else if (fragment instanceof ResetPwdFragment) {
+            ((ResetPwdFragment) fragment).setLoggedIn(true);
+        }
     }
 
     /**
