@@ -29,7 +29,7 @@ public class ChartAdapter extends BaseQuickAdapter<ChartInfo,BaseViewHolder> {
         // This lets the item-child click listener react to the detail link.
         helper.addOnClickListener(R.id.tvChartDetail);
         SmallChartView smallChartView = helper.getView(R.id.smallChartView);
-        // With a null or empty answer list, the chart is not updated at all.
+        // With a null or empty answer list, the chart is cleared.
         if (item.getQuestionList() != null && item.getQuestionList().size() > 0) {
             if (item.isChoice()) { //选择题
                 smallChartView.setType(0);
@@ -78,6 +78,8 @@ public class ChartAdapter extends BaseQuickAdapter<ChartInfo,BaseViewHolder> {
                 processChartData(0,chartData,item);
                 smallChartView.setDatas(chartData);
             }
+        } else {
+            smallChartView.setDatas(new ArrayList<SmallChartView.ChartData>());
         }
         if (item.isChoice()) {
             helper.setText(R.id.tvAnswer,"正确答案" + item.getConrectAnswer());
