@@ -120,7 +120,9 @@ public class ParentChartActivity extends BaseActivity {
             }
         }
         //选中第一项
-        onChooseSubject(0);
+        if (!subjectList.isEmpty()) {
+            onChooseSubject(0);
+        }
     }
 
     /**
@@ -233,6 +235,7 @@ public class ParentChartActivity extends BaseActivity {
                         ArrayList<ChartInfo> list = new ArrayList<ChartInfo>();
                         list.addAll(obj.getBlocks());
                         chartAdapter.setNewData(list);
+                        filterQuestionType(questionsList.indexOf(chooseQuestions));
                     }
 
                     @Override
