@@ -119,7 +119,9 @@ public class PhotoViewListActivity extends BaseActivity {
             mViewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mViewPager.setCurrentItem(index);
+                    if (mViewPager != null) {
+                        mViewPager.setCurrentItem(index);
+                    }
                 }
             }, 200);
         }
