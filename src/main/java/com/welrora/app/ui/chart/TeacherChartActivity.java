@@ -254,7 +254,7 @@ public class TeacherChartActivity extends BaseActivity {
 
         // Confirm closes the panel through the toggle above, then loads the chart for the current
         // selections.
-        if (view.getId() == R.id.btnConfim) {
+        if (view.getId() == R.id.btnConfim && curExam != null && curClass != null && curSubject != null) {
             showProgress();
             requestChartData();
         }
