@@ -533,7 +533,7 @@ public class CorrectPapersActivity extends BaseActivity {
         // 0.5 is always offered first, whatever countSource is.
         final TextView step0 = createStepTextView(0.5F);
         llStep.addView(step0);
-        llStep.setOnClickListener(new View.OnClickListener() {
+        step0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stepClick(0.5F);
@@ -630,6 +630,9 @@ public class CorrectPapersActivity extends BaseActivity {
                         // scored in this exam group, clamped to the last page. With no saved
                         // record, use the scored count minus one, e.g. 5 papers with 3 scored
                         // opens index 2.
+                        if (list == null || list.isEmpty()) {
+                            return;
+                        }
                         int position = 0;
                         if (paperId >= 0) {
 
@@ -705,9 +708,9 @@ public class CorrectPapersActivity extends BaseActivity {
                     public void onRequestSuccess(String string, Response response) {
 
                         hideProgress();
-                        // Only when no target paper was given (paperId -1 or 0) is the scored
+                        // Only when no target paper was given (paperId -1) is the scored
                         // record saved as the resume point for this exam group.
-                        if (paperId <= 0) {
+                        if (paperId < 0) {
                             HashMap<Integer, Integer> lastAuditPosition = SharedPreferencesUtils.getLastAuditPosition();
                             lastAuditPosition.put(Integer.valueOf(examGroupId), Integer.valueOf(judgeRecordId));
                             SharedPreferencesUtils.setLastAuditPosition(lastAuditPosition);
