@@ -27,7 +27,7 @@ public class SmallChartView extends View {
     private final int BAR_TEXT_SIZE = dip2px(10);//字号
     private final int BAR_TEXT_MARGIN = dip2px(8);
     /**
-     * Shrunk in place by drawBar, and keeps the reduced width for later draws and data sets.
+     * Reset to the default at the start of drawBar, then shrunk there until the bars fit.
      */
     private int barWidth = BAR_DEFALUE_WIDTH;
 
@@ -123,6 +123,7 @@ public class SmallChartView extends View {
         canvas.drawLine(0, bottomLine, getMeasuredWidth(), bottomLine, paint);
 
         //遍历绘制柱状图
+        barWidth = BAR_DEFALUE_WIDTH;
         int countWidth = computeCountWidth(barWidth);//原始柱状图宽度
         // Narrows the bars one step at a time until they fit. If the width reaches zero, nothing
         // further is drawn.
