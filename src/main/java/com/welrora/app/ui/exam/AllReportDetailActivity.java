@@ -70,6 +70,7 @@ public class AllReportDetailActivity extends BaseActivity {
     LinkedList<Integer> examIdList = new LinkedList<>();
 
     List<String> sumScoreList = new ArrayList<>();
+    List<AllSumScoreListInfo> sumScoreMatchedList = new ArrayList<>();
 
 
     private ListView mListView;
@@ -193,13 +194,17 @@ public class AllReportDetailActivity extends BaseActivity {
 
         // 获取总分数据
         for (int i = 0; i < examIdList.size(); i++) {
+            AllSumScoreListInfo matched = null;
             for (int j = 0; j < sumScoreInfoList.size(); j++) {
 
-                  if(examIdList.get(i) == sumScoreInfoList.get(j).exam_id){
-                      // Stripping ".0" turns "512.0" into "512".
-                      sumScoreList.add(sumScoreInfoList.get(j).sum_score.replace(".0","").toString());
+                  if(examIdList.get(i).equals(sumScoreInfoList.get(j).exam_id)){
+                      matched = sumScoreInfoList.get(j);
+                      break;
                   }
             }
+            sumScoreMatchedList.add(matched);
+            // Stripping ".0" turns "512.0" into "512".
+            sumScoreList.add(matched == null ? "--" : matched.sum_score.replaceAll("\\.0$","").toString());
         }
         initViews();
     }
@@ -242,8 +247,8 @@ public class AllReportDetailActivity extends BaseActivity {
 
         mListView = (ListView) findViewById(R.id.scroll_list);
         // Rows follow examNameSet order, while the total and ranks below are read by the same
-        // index i. They line up only when sumScoreList and sumScoreInfoList hold at least one
-        // entry per exam, in the same exam order.
+        // index i. sumScoreList and sumScoreMatchedList hold one entry per exam id in first-seen
+        // order, so they line up while exam names and ids pair one to one.
         for (int i = 0; i < examArray.length; i++) {
 
             Map<String, String> data = new HashMap<String, String>();
@@ -263,11 +268,12 @@ public class AllReportDetailActivity extends BaseActivity {
                     scoreValue = scoreListInfo.score;
                 }
                 // For example, "88.0" becomes "88".
-                data.put(lessonName, scoreValue.replace(".0","")); // 存放其他科目的成绩
+                data.put(lessonName, scoreValue.replaceAll("\\.0$","")); // 存放其他科目的成绩
             }
-            data.put("总分",sumScoreList.get(i));
-            data.put("班排名",sumScoreInfoList.get(i).class_ranking+"");
-            data.put("级排名",sumScoreInfoList.get(i).grade_ranking+"");
+            AllSumScoreListInfo sumInfo = i < sumScoreMatchedList.size() ? sumScoreMatchedList.get(i) : null;
+            data.put("总分",i < sumScoreList.size() ? sumScoreList.get(i) : "--");
+            data.put("班排名",sumInfo == null ? "--" : sumInfo.class_ranking+"");
+            data.put("级排名",sumInfo == null ? "--" : sumInfo.grade_ranking+"");
             datas.add(data);
         }
 
