@@ -169,6 +169,9 @@ public class ExamAllLessonDetailActivity extends BaseActivity {
                                 lhsScore = lhs.getLessonScore(lessonId);
                                 rhsScore = rhs.getLessonScore(lessonId);
                             }
+                            if (lhsScore == rhsScore) {
+                                return 0;
+                            }
                             if (lhsScore > rhsScore) {
                                 return -1;
                             } else {
@@ -204,6 +207,9 @@ public class ExamAllLessonDetailActivity extends BaseActivity {
                     if (lessonId == -1) {
                         lhsScore = (float) lhs.getTotalScore();
                         rhsScore = (float) rhs.getTotalScore();
+                        if (lhsScore == rhsScore) {
+                            return 0;
+                        }
                         if (lhsScore > rhsScore) {
                             return -1;
                         } else {
@@ -247,8 +253,10 @@ public class ExamAllLessonDetailActivity extends BaseActivity {
         if (lessons.size() == 0) {
             return;
         }
-        // The reversal is done in place on the list passed in, which can be resultScores itself.
-        if (isDescNo) {
+        // Only the server order is reversed, and on a copy so resultScores keeps its order.
+        final boolean reversed = isDescNo && lessonScores == resultScores;
+        if (reversed) {
+            lessonScores = new ArrayList<>(lessonScores);
             Collections.reverse(lessonScores);
         }
 
@@ -333,7 +341,7 @@ public class ExamAllLessonDetailActivity extends BaseActivity {
             textTv.setTextColor(getResources().getColor(R.color._0a1a4e));
             // The numbers are row positions, not stored student numbers. When the list was
             // reversed above, they count down, so with 30 students the first row reads "30".
-            if(isDescNo){
+            if(reversed){
                 textTv.setText(String.format("%d  %s",lessonScores.size() - row, lessonScore.getStuName()));
             }else{
                 textTv.setText(String.format("%d  %s",row + 1, lessonScore.getStuName()));
