@@ -176,6 +176,7 @@ public class ExamAllLessonSummaryListAdapter extends RecyclerView.Adapter<Recycl
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     // Apply the same header offset as onBindViewHolder so the click opens the card
                     // that was tapped.
                     adapterPosition = headView != null ? adapterPosition - 1 : adapterPosition;
