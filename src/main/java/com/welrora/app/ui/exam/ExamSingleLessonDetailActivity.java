@@ -189,7 +189,7 @@ public class ExamSingleLessonDetailActivity extends BaseActivity {
                 resultScores = scoreWithRankList;
                 adapter.setData(scoreWithRankList);
                 adapter.notifyDataSetChanged();
-                nameAdapter.setNewData(scoreWithRankList);
+                nameAdapter.setNewData(new ArrayList<>(scoreWithRankList));
                 nameAdapter.notifyDataSetChanged();
             }
 
