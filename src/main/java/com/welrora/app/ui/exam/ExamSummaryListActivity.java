@@ -40,6 +40,8 @@ public class ExamSummaryListActivity extends BaseActivity {
     int chooseYear = 0;
     String chooseClassName = "";
     String chooseLessonName = "";
+    // Incremented on every summary request; only the latest request's response is shown.
+    private int summaryRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,16 +210,20 @@ public class ExamSummaryListActivity extends BaseActivity {
         // shown.
         Lesson lesson = LogicService.teacherManager().loadLesson(chooseYear, chooseClassName, chooseLessonName);
         if (lesson != null) {
+            final int requestSeq = ++summaryRequestSeq;
+            final String requestClassName = chooseClassName;
+            final String requestLessonName = chooseLessonName;
             LogicService.examManager().requestExamSingleLessonSummaryList(lesson.getClassId(), lesson.getLessonId(),
                     new IExamManager.ExamSingleLessonSummaryListCallback() {
                         @Override
                         public void onSuccess(List<ExamSingleLessonSummary> summaryList) {
+                            if (requestSeq != summaryRequestSeq) return;
                             // A new adapter is made on each success, with no header, so summary
                             // positions are not shifted.
                             ExamSingleLessonSummaryListAdapter adapter = new ExamSingleLessonSummaryListAdapter();
                             adapter.setData(summaryList);
-                            adapter.setClassName(chooseClassName);
-                            adapter.setLessonName(chooseLessonName);
+                            adapter.setClassName(requestClassName);
+                            adapter.setLessonName(requestLessonName);
                             recyclerView.setAdapter(adapter);
                         }
 
@@ -236,10 +242,12 @@ public class ExamSummaryListActivity extends BaseActivity {
                 .loadTeachLessonList(chooseYear, chooseClassName);
         if (lessons.size() == 0) return;
         Lesson lesson = lessons.get(0);
+        final int requestSeq = ++summaryRequestSeq;
         LogicService.examManager()
                 .requestExamAllLessonSummaryList(lesson.getClassId(), new IExamManager.ExamAllLessonSummaryListCallback() {
                     @Override
                     public void onSuccess(List<ExamAllLessonsSummary> summaryList) {
+                        if (requestSeq != summaryRequestSeq) return;
                         ExamAllLessonSummaryListAdapter adapter = new ExamAllLessonSummaryListAdapter();
                         adapter.setData(summaryList);
                         // Uses the shown class label, which holds chooseClassName once it is set.
