@@ -153,7 +153,7 @@ public class ScorePublishActivity extends BaseActivity {
         if (scoreList != null && scoreList.size() > 0) {
             if (scoreList.get(0).getIs_publish() == 0) {
                 publishBtn.setVisibility(View.VISIBLE);
-                draftBtn.setVisibility(View.VISIBLE);
+                draftBtn.setVisibility(hideDraft ? View.GONE : View.VISIBLE);
                 editTv.setVisibility(View.GONE);
             } else {
                 publishBtn.setVisibility(View.GONE);
@@ -162,6 +162,7 @@ public class ScorePublishActivity extends BaseActivity {
 
             }
         }
+        if (scoreList == null) return;
         for (Score score : scoreList) {
             // With a null parent, the root layout params from the item XML are not applied.
             PublishScoreItemView itemView = (PublishScoreItemView) LayoutInflater.from(this).inflate(R.layout.view_publish_score_item, null);
@@ -200,7 +201,14 @@ public class ScorePublishActivity extends BaseActivity {
      */
     protected void publishScore(boolean publishNow) {
         showProgress(publishNow ? "正在发布..." : "正在保存...");
-        List<Score> publishScoreList = generatePublishScoreList();
+        List<Score> publishScoreList;
+        try {
+            publishScoreList = generatePublishScoreList();
+        } catch (NumberFormatException e) {
+            hideProgress();
+            ToastUtils.showToast("成绩格式不正确");
+            return;
+        }
         int fullScore = 100;
         if (!TextUtils.isEmpty(fullScoreEt.getText())) {
             fullScore = Integer.valueOf(fullScoreEt.getText().toString());
