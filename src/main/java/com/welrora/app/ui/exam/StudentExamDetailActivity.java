@@ -139,7 +139,7 @@ public class StudentExamDetailActivity extends BaseActivity implements View.OnCl
         yearTv = (TextView) findViewById(R.id.tv_term);
         lessonTv = (TextView) findViewById(R.id.tv_subject);
 
-        yearTv.setText(String.valueOf(chooseYear));
+        yearTv.setText(chooseYear != 0 ? String.valueOf(chooseYear) : "");
         lessonTv.setText(this.chooseLessonName);
 
         initMenuClick();
@@ -227,6 +227,8 @@ public class StudentExamDetailActivity extends BaseActivity implements View.OnCl
                 // The first entry is the header row, not a data row.
                 final List<ScoresCount> socoreCount = allReport.getSocoreCount();
                 setAllAdapter(socoreCount);
+                rvContent.setVisibility(View.VISIBLE);
+                emptyLlay.setVisibility(View.GONE);
 
             }
 
