@@ -129,7 +129,7 @@ public class StudentExamSingleLessonAdapter extends RecyclerView.Adapter<Recycle
 
             }
 
-            if (score.getClassRanking() == 0) {
+            if (score.getGradeRanking() == 0) {
                 gradeRankTv.setText("-");
                 gradeDiffImage.setVisibility(View.GONE);
                 gradeDiffTv.setText("-");
