@@ -199,6 +199,11 @@ public class IamParentFragment extends BaseFragment {
                     }
                 }
 
+                if (newStudent == null) {
+                    hideProgress();
+                    ToastUtils.showToast("未找到新绑定的学生");
+                    return;
+                }
                 // The chosen id is stored locally before the select request is sent.
                 LogicService.accountManager().setCurrentStudentId(newStudent.getStuId());
                 LogicService.accountManager().selectStudent(newStudent.getStuId(),
