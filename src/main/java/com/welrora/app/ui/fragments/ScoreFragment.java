@@ -187,6 +187,9 @@ public class ScoreFragment extends Fragment {
             LogicService.studentManager().requestStudentSingleExamDetail(studentId, chooseExamId, new IStudentManager.StudentSingleExamDetailCallback() {
                 @Override
                 public void onSuccess(List<ExamScoreDetail> scoreDetailList) {
+                    if (emptyTypeIv == null) {
+                        return;
+                    }
 
                     adapter.setData(isSingleExam, scoreDetailList);
                     adapter.notifyDataSetChanged();
@@ -217,6 +220,9 @@ public class ScoreFragment extends Fragment {
                 LogicService.studentManager().requestStudentSingleLessonDetail(studentId, chooseYear, chooseLessonId, new IStudentManager.StudentSingleLessonDetailCallback() {
                     @Override
                     public void onSuccess(List<ExamScoreDetail> scoreDetailList) {
+                        if (emptyTypeIv == null) {
+                            return;
+                        }
                         adapter.setData(isSingleExam, scoreDetailList);
                         adapter.notifyDataSetChanged();
 
@@ -250,6 +256,9 @@ public class ScoreFragment extends Fragment {
      * the first exam or lesson and then to requestScores().
      */
     protected void resetMenu() {
+        if (emptyTypeIv == null) {
+            return;
+        }
         if (isSingleExam) {
             List<Integer> years = LogicService.studentManager().loadStudentExamYears(studentId);
             if (years.size() > 0) {
