@@ -50,6 +50,12 @@ public class UserEntryFragment extends BaseFragment {
                 open(new ValidMobileFragment(), "ValidMobileFragment");
             }
         });
+        // Back on this page with the "LoginFragment" entry on top: drop it so the next back press is not swallowed.
+        FragmentManager fm = getFragmentManager();
+        int count = fm.getBackStackEntryCount();
+        if (count > 0 && "LoginFragment".equals(fm.getBackStackEntryAt(count - 1).getName())) {
+            fm.popBackStack();
+        }
         return view;
     }
 
