@@ -38,7 +38,9 @@ public class ClassInfoActivity extends BaseActivity {
 
         Student student = LogicService.accountManager().loadCurrentStudent();
         TextView tvNavTitle = (TextView) findViewById(R.id.tv_nav_title);
-        tvNavTitle.setText(student.getClassName());
+        if (student != null) {
+            tvNavTitle.setText(student.getClassName());
+        }
 
         stuNumTv = (TextView) findViewById(R.id.stu_num_tv);
         lessonLayout = (LinearLayout) findViewById(R.id.lesson_layout);
