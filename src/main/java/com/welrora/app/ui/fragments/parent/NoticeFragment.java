@@ -118,8 +118,8 @@ public class NoticeFragment extends BaseFragment implements NotificationAdapter.
                 // The last visible position equals notifications.size() only when the row after
                 // the final notification is showing. notifications is assigned by the first
                 // successful refresh.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == notifications.size() &&
-                        !mSwipeRefreshLayout.isRefreshing()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && notifications != null && layoutManager.findLastVisibleItemPosition() == notifications.size() &&
+                        !mSwipeRefreshLayout.isRefreshing() && !isLoadingMore) {
 
                     if (notifications.size() > 0) {
                         requestMoreNotifications();
@@ -173,6 +173,9 @@ public class NoticeFragment extends BaseFragment implements NotificationAdapter.
             public void onSuccess(boolean hasMore) {
                 footerEnable = hasMore;
 
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 notifications = LogicService.notificationManager().loadNotificationList(0);
                 for (Notification notice : notifications) {
@@ -190,6 +193,9 @@ public class NoticeFragment extends BaseFragment implements NotificationAdapter.
 
             @Override
             public void onFailure(String errMsg) {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 mAdapter.hideFooter();
 
