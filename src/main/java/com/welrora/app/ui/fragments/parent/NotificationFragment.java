@@ -196,7 +196,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                ToastUtils.showToast("删除失败，请稍后重试");
             }
 
             @Override
