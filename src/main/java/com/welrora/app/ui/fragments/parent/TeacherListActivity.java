@@ -183,6 +183,8 @@ public class TeacherListActivity extends BaseActivity {
                     // Request code 1 must match the case in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 
+                } else {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 }
             } else {
                 startActivity(intent);
