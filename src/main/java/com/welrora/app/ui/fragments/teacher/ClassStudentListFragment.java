@@ -30,6 +30,9 @@ public class ClassStudentListFragment extends BaseFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			classId = savedInstanceState.getInt("classId", classId);
+		}
 		View view = inflater.inflate(R.layout.fragment_class_student_list, container, false);
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -45,6 +48,12 @@ public class ClassStudentListFragment extends BaseFragment {
 
 	public void setClassId(int classId) {
 		this.classId = classId;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("classId", classId);
 	}
 
 	protected void requestData() {
