@@ -44,10 +44,13 @@ public class DraftNotificationListAdapter extends NotificationListAdapter {
                     @Override
                     public void onSuccess() {
                         activity.hideProgress();
-                        // The position is read when the callback runs, not at bind time, because
-                        // rows may have shifted while the request was in flight.
-                        getData().remove(helper.getAdapterPosition());
-                        notifyItemRemoved(helper.getAdapterPosition());
+                        // The position is looked up from the item when the callback runs, because
+                        // rows may have shifted or been recycled while the request was in flight.
+                        int position = getData().indexOf(item);
+                        if (position >= 0) {
+                            getData().remove(position);
+                            notifyItemRemoved(position);
+                        }
                     }
 
                     @Override
