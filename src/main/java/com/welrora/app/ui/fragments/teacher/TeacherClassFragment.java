@@ -67,6 +67,7 @@ public class TeacherClassFragment extends BaseFragment {
             llPermission.setVisibility(View.VISIBLE);
             llTopParent.setVisibility(View.GONE);
             mViewPager.setVisibility(View.GONE);
+            return rootView;
         } else {
             llPermission.setVisibility(View.GONE);
             llTopParent.setVisibility(View.VISIBLE);
