@@ -111,7 +111,9 @@ public class TeacherClassInfoFragment extends BaseFragment {
         LogicService.infoManager().requestClassRecentExamInfo(classId, new RequestDataCallback() {
             @Override
             public void onSuccess() {
-                resetLessonView();
+                if (getView() != null) {
+                    resetLessonView();
+                }
             }
 
             @Override
