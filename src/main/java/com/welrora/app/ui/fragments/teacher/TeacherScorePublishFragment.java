@@ -223,8 +223,8 @@ public class TeacherScorePublishFragment extends BaseFragment implements ITeache
 	}
 	
 	/**
-	 * Each level selects the first entry of the next. An empty list leaves the earlier class,
-	 * lesson or exam selected.
+	 * Each level selects the first entry of the next. An empty list leaves the earlier class or
+	 * lesson selected, and clears the exam.
 	 */
 	protected void onChooseYear(int year) {
 		chooseYear = year;
@@ -251,12 +251,14 @@ public class TeacherScorePublishFragment extends BaseFragment implements ITeache
 		lessonTv.setText(chooseLessonName);
 		
 		// Reloading here replaces the exam whenever the lesson changes. If the grade has no exams,
-		// the previous exam name and id are kept.
+		// the exam name and id are cleared.
 		List<Exam> exams = LogicService.teacherManager().loadExamList(chooseGradeIndex);
 		if (exams.size() > 0) {
 			String examName = exams.get(0).getExamName();
 			int examId = exams.get(0).getExamId();
 			onChooseExam(examName, examId);
+		} else {
+			onChooseExam("", 0);
 		}
 	}
 	
