@@ -129,7 +129,7 @@ public class TeacherScoreUnityFragment extends BaseFragment {
     /**
      * Runs before the header labels are filled. If the teacher's year or class list is not loaded
      * yet, this registers an observer that re-runs initParams when the lists arrive. The observer
-     * only updates the chosen fields; it does not touch the labels or reload the list.
+     * then updates the labels and reloads the list when the view exists.
      */
     protected void initIntent() {
         boolean isEnough = initParams();
@@ -137,7 +137,14 @@ public class TeacherScoreUnityFragment extends BaseFragment {
             LogicService.teacherManager().addLessonAndExamListObserver(new ITeacherManager.ILessonAndExamListObserver() {
                 @Override
                 public void onLessonAndExamListUpdate() {
-                    initParams();
+                    if (initParams() && isAdded() && getView() != null) {
+                        yearTv.setText(String.valueOf(chooseYear));
+                        classTv.setText(chooseClassName);
+                        lessonTv.setText(chooseLessonName);
+                        if (LogicService.accountManager().currentTeacherType() != 2) {
+                            requestSummaryList();
+                        }
+                    }
                 }
             });
         }
@@ -327,6 +334,7 @@ public class TeacherScoreUnityFragment extends BaseFragment {
      */
     protected void requestSummaryList() {
         recyclerView.scrollToPosition(0);
+        scrollY = 0;
         fixedTopBarContent.setAlpha(0);
         fixedTopBar.setAlpha(0);
 
