@@ -114,6 +114,9 @@ public class TeacherScoreUpdateAdapter  extends RecyclerView.Adapter<RecyclerVie
                     // Reads the position at click time, so the row still matches after the list
                     // changes.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ExamScoreHistory history = historyList.get(position);
 
                     Intent intent = new Intent(view.getContext(), ScorePublishActivity.class);
