@@ -90,6 +90,7 @@ public class TeacherUnityNotificationFragment extends BaseRefreshLoadMoreFragmen
                 // while it is added.
                 if(isAdded()) {
                     loadSuccess();
+                    recycleView.removeOnScrollListener(onScrollListener);
                     recycleView.addOnScrollListener(onScrollListener);
                 }
             }
@@ -97,6 +98,10 @@ public class TeacherUnityNotificationFragment extends BaseRefreshLoadMoreFragmen
             @Override
             public void onFailure(String errMsg) {
                 refresh.setRefreshing(false);
+                if(isAdded()) {
+                    recycleView.removeOnScrollListener(onScrollListener);
+                    recycleView.addOnScrollListener(onScrollListener);
+                }
                 ToastUtils.showToast(errMsg);
             }
         });
