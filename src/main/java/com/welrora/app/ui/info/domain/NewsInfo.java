@@ -34,7 +34,8 @@ public class NewsInfo {
                 "news_id=" + news_id +
                 ", cover_img='" + cover_img + '\'' +
                 ", title='" + title + '\'' +
-                ", title=" + title +
+                ", short_content='" + short_content + '\'' +
+                ", add_time='" + add_time + '\'' +
                 '}';
     }
 }
