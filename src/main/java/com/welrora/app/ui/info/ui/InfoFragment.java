@@ -218,13 +218,6 @@ public class InfoFragment extends BaseFragment implements ViewPager.OnPageChange
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Runs after both success and failure. The app bar visibility is chosen from the
-                // banner count at that moment.
-                if (mAdapter.getCount() == 0) {
-                    appbarLayout.setVisibility(View.VISIBLE);
-                } else {
-                    appbarLayout.setVisibility(View.GONE);
-                }
             }
 
             @Override
@@ -237,13 +230,16 @@ public class InfoFragment extends BaseFragment implements ViewPager.OnPageChange
                     Log.d(TAG, "banner datas===========" + bannerDatas.size());
                     mAdapter.notifyDataSetChanged();
                     //动态添加小点
-                    addPoint();
+                    if (pointLlay != null) {
+                        addPoint();
+                    }
                 }
+                showAppbar();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                showAppbar();
             }
 
             @Override
@@ -260,6 +256,21 @@ public class InfoFragment extends BaseFragment implements ViewPager.OnPageChange
                 }
             }
         });
+    }
+
+    /**
+     * The app bar shows only while banners are loaded. The parsed banner response arrives after
+     * onFinish, so this runs from onSuccess and onFailure.
+     */
+    private void showAppbar() {
+        if (appbarLayout == null) {
+            return;
+        }
+        if (mAdapter.getCount() == 0) {
+            appbarLayout.setVisibility(View.GONE);
+        } else {
+            appbarLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     private void getNewsInfo(final boolean isRefresh) {
@@ -291,6 +302,9 @@ public class InfoFragment extends BaseFragment implements ViewPager.OnPageChange
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    if (refreshLayout == null) {
+                        return;
+                    }
                     refreshLayout.setRefreshing(false);
                     if (adapter.getItemCount() == 0) {
                         llEmpty.setVisibility(View.VISIBLE);
@@ -338,12 +352,15 @@ public class InfoFragment extends BaseFragment implements ViewPager.OnPageChange
                 }
             });
         } else {
+            refreshLayout.setRefreshing(true);
             LogicService.infoManager().loadNewInfo(page, pageSize, new RequestAdvanceDataCallback<List<NewsInfo>>() {
                 @Override
                 public void onSuccess(List<NewsInfo> newsInfos) {
-                    // This path has no start hook, so it only clears the indicator on success and
-                    // on failure.
-                    refreshLayout.setRefreshing(false);
+                    // This path has no start hook, so the indicator is shown before the call and
+                    // cleared on success and on failure.
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                    }
                     if (newsInfos != null) {
                         if (isRefresh) {
                             newsDatas.clear();
@@ -360,7 +377,9 @@ public class InfoFragment extends BaseFragment implements ViewPager.OnPageChange
 
                 @Override
                 public void onFailure(String errMsg) {
-                    refreshLayout.setRefreshing(false);
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                    }
                 }
             });
         }
