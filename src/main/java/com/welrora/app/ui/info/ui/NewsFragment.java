@@ -126,9 +126,9 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires on every idle state at any scroll position. It is skipped while
-                // refreshing, after an empty page, or while the list is empty, so an empty list
-                // never pages forward.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && canGetNextPage && !refreshLayout.isRefreshing() && newsDatas.size() > 0) {
+                // refreshing, while a page request is pending, after an empty page, or while the
+                // list is empty, so an empty list never pages forward.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && canGetNextPage && !loadingNextPage && !refreshLayout.isRefreshing() && newsDatas.size() > 0) {
                     getNewsInfo(false);
                 }
             }
@@ -240,6 +240,9 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
             fixedTopBar.setAlpha(0f);
         }
 
+        final int requestSeq = isRefresh ? ++newsRequestSeq : newsRequestSeq;
+        loadingNextPage = !isRefresh;
+
         RequestParams params = new RequestParams();
         if (student != null) {
             params.add("sch_id", student.getSchoolId() + "");
@@ -261,7 +264,10 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    if (isRefresh) {
+                    if (!isRefresh && requestSeq == newsRequestSeq) {
+                        loadingNextPage = false;
+                    }
+                    if (isRefresh && refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
                     }
                 }
@@ -270,7 +276,7 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, final Object response) {
                     // Responses can arrive after the fragment is detached, when its views may
                     // already be unbound.
-                    if (!isAdded()) {
+                    if (!isAdded() || requestSeq != newsRequestSeq) {
                         return;
                     }
 
@@ -295,7 +301,9 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    checkShowNoData(newsDatas);
+                    if (imgNoData != null) {
+                        checkShowNoData(newsDatas);
+                    }
                 }
 
                 @Override
@@ -315,7 +323,10 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
             LogicService.infoManager().loadNewInfo(page, pageSize, new RequestAdvanceDataCallback<List<NewsInfo>>() {
                 @Override
                 public void onSuccess(List<NewsInfo> newsInfos) {
-                    if (!isAdded()) {
+                    if (!isRefresh && requestSeq == newsRequestSeq) {
+                        loadingNextPage = false;
+                    }
+                    if (!isAdded() || requestSeq != newsRequestSeq) {
                         return;
                     }
 
@@ -334,12 +345,19 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
                             }
                             Log.d("InfoFragment", "newInfo page===========" + page);
                         }
+                        checkShowNoData(newsDatas);
                     }
                 }
 
                 @Override
                 public void onFailure(String errMsg) {
-                    refreshLayout.setRefreshing(false);
+                    if (!isRefresh && requestSeq == newsRequestSeq) {
+                        loadingNextPage = false;
+                    }
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                        checkShowNoData(newsDatas);
+                    }
                 }
             });
         }
@@ -372,6 +390,8 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
 
     int scrollY = 0;
     boolean canGetNextPage = false;
+    boolean loadingNextPage = false;
+    int newsRequestSeq = 0;
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Refresh is allowed only at offset 0, so a pull-down first expands the app bar instead of
