@@ -96,6 +96,8 @@ public class NewsListAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(newsInfo.cover_img)) {
                 contentHolder.newsIv.setImageUrl(newsInfo.cover_img, MySingleton.getInstance(context).getImageLoader());
+            } else {
+                contentHolder.newsIv.setImageUrl(null, MySingleton.getInstance(context).getImageLoader());
             }
 
             //title
