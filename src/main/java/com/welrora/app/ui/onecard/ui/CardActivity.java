@@ -62,6 +62,7 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
      */
     private boolean isMore = true;
     private boolean loading;
+    private int requestSeq;
 
     private CardListTeacherAdapter adapter;
     private List<OneCardInfo> newsDatas = new ArrayList<>();
@@ -152,6 +153,7 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
             recyclerView.scrollToPosition(0);
         }
         loading = true;
+        final int seq = ++requestSeq;
         RequestParams params = new RequestParams();
 
         params.add("stu_id", "" + student_id);
@@ -160,6 +162,9 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
         LogicService.studentManager().requestOneCardList(student_id,page, new IStudentManager.OneCardListCallback() {
             @Override
             public void onSuccess(List<OneCardInfo> oneCardInfoList) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 // The indicator is stopped here only for refresh calls; onFailure stops it in
                 // every case.
@@ -173,8 +178,8 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
                 }else {
                     isMore=true;
                     page++;
+                    newsDatas.addAll(oneCardInfoList);
                 }
-                newsDatas.addAll(oneCardInfoList);
                 adapter.setDatas(newsDatas);
                 Log.d("OneCardFragment", "datas===========" + newsDatas.size());
                 adapter.notifyDataSetChanged();
@@ -185,6 +190,9 @@ public class CardActivity extends BaseActivity  implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(String errMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 ToastUtils.showToast(errMsg);
                 refreshLayout.setRefreshing(false);
