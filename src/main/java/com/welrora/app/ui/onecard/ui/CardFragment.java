@@ -57,6 +57,7 @@ public class CardFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private int currentStudentId = 0;
     private long lastGetDataTime = 0;
+    private int requestSeq = 0;
 
     //隐藏不隐藏
     int scrollY = 0;
@@ -178,6 +179,7 @@ public class CardFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             params.add("stu_id", "" + student.getStuId());
         }
         Log.d("OneCardFragment", "params===http://api.school.example/student/arriveorleft");
+        final int seq = ++requestSeq;
 
         // 没有当前学生时不发请求
         if (student == null) {
@@ -189,10 +191,16 @@ public class CardFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         LogicService.studentManager().requestOneCardList(student.getStuId(),page, new IStudentManager.OneCardListCallback() {
             @Override
             public void onSuccess(List<OneCardInfo> oneCardInfoList) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                newsDatas.addAll(oneCardInfoList);
+                if (refreshLayout == null) {
+                    return;
+                }
                 if(isRefresh){
                     refreshLayout.setRefreshing(false);
                 }
-                newsDatas.addAll(oneCardInfoList);
                 adapter.setDatas(newsDatas);
                 Log.d("OneCardFragment", "datas===========" + newsDatas.size());
                 adapter.notifyDataSetChanged();
@@ -202,7 +210,13 @@ public class CardFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(String errMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.showToast(errMsg);
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 checkShowNoData(newsDatas);
             }
