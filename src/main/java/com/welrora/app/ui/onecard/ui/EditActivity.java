@@ -132,6 +132,7 @@ public class EditActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                ToastUtils.showToast("修改失败，请稍后重试");
             }
 
             @Override
