@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -138,7 +139,8 @@ public class OneCardActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                    Log.d("OneCardFragment", "onFailure===" + statusCode, throwable);
+                    Toast.makeText(mContext, "加载失败，请下拉重试", Toast.LENGTH_SHORT).show();
                 }
 
                 // This runs before onSuccess. Only ret == 0 yields a list, read from
