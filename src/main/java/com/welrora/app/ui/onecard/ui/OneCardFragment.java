@@ -102,7 +102,9 @@ public class OneCardFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.setRefreshing(false);
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
