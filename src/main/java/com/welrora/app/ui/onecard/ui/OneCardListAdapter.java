@@ -65,10 +65,12 @@ public class OneCardListAdapter extends RecyclerView.Adapter {
 
         OneCardInfo oneCardInfo = datas.get(position);
         if (!TextUtils.isEmpty(oneCardInfo.month)) {
-            // Every dash is removed, so "yyyy-MM" is shown as "yyyyMM". Only a month containing
-            // "-" sets the text here.
+            // Every dash is removed, so "yyyy-MM" is shown as "yyyyMM". A month without "-" is
+            // shown as it is.
             if (oneCardInfo.month.contains("-")) {
                 contentHolder.monthTv.setText(oneCardInfo.month.replace("-", ""));
+            } else {
+                contentHolder.monthTv.setText(oneCardInfo.month);
             }
         } else {
             contentHolder.monthTv.setText("");
