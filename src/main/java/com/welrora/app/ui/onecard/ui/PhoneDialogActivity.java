@@ -159,6 +159,8 @@ public class PhoneDialogActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable, String
 							rawJsonData, Object errorResponse) {
+						ToastUtils.showToast("获取家长电话失败");
+						PhoneDialogActivity.this.finish();
 					}
 
 					@SuppressWarnings("unchecked")
