@@ -101,13 +101,15 @@ public class TeacherOneCardFragment extends BaseFragment implements SwipeRefresh
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						refreshLayout.setRefreshing(false);
+						if (refreshLayout != null) {
+							refreshLayout.setRefreshing(false);
+						}
 					}
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse,
 										  Object response) {
-						if (response != null) {
+						if (response != null && refreshLayout != null) {
 							// A refresh clears before appending, so rows are not duplicated. The
 							// clear happens only on success, so a failed refresh keeps the old
 							// rows.
