@@ -1,6 +1,7 @@
 package com.welrora.app.ui.onecard.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
@@ -58,10 +59,12 @@ public class TeacherOneCardListAdapter extends RecyclerView.Adapter {
 		AppCompatImageView editIv;
 		@Bind(R.id.card_view)
 		LinearLayout cardView;
+		ColorStateList statusDefaultColors;
 
 		public ContentHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
+			statusDefaultColors = statusTv.getTextColors();
 		}
 	}
 
@@ -100,14 +103,16 @@ public class TeacherOneCardListAdapter extends RecyclerView.Adapter {
 		} else {
 			contentHolder.statusTv.setText( "");
 		}
-		// event_type "1" uses C1, and any other non-empty value uses C2. An empty type leaves the
-		// colour from the holder's previous bind, since holders are recycled.
+		// event_type "1" uses C1, and any other non-empty value uses C2. An empty type restores the
+		// layout's default colour, since holders are recycled.
 		if (!TextUtils.isEmpty(oneCardInfo.event_type)) {
 			if (oneCardInfo.event_type.equals("1")) {
 				contentHolder.statusTv.setTextColor(context.getResources().getColor(R.color.C1));
 			} else {
 				contentHolder.statusTv.setTextColor(context.getResources().getColor(R.color.C2));
 			}
+		} else {
+			contentHolder.statusTv.setTextColor(contentHolder.statusDefaultColors);
 		}
 		contentHolder.editIv.setOnClickListener(new View.OnClickListener() {
 			@Override
