@@ -88,7 +88,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
                 final StringWriter writer = new StringWriter();
                 final PrintWriter printWriter = new PrintWriter(writer);
                 ex.printStackTrace(printWriter);
-                uploadException(ex.toString());
+                printWriter.flush();
+                uploadException(writer.toString());
                 Toast.makeText(mContext, "发生异常，程序即将重启...", Toast.LENGTH_LONG).show();
                 ZJApplication.getInstance().restartApp();
                 Looper.loop();

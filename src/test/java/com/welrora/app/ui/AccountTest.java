@@ -188,8 +188,8 @@ public class AccountTest extends ServerTestBase {
         });
         crashing.start();
         await(() -> server.table("bugs").size() > 0 ? true : null);
-        assertEquals("java.lang.IllegalStateException: test crash",
-                server.table("bugs").get(0).getAsJsonObject().get("exceptionInfo").getAsString());
+        String trace = server.table("bugs").get(0).getAsJsonObject().get("exceptionInfo").getAsString();
+        assertTrue(trace, trace.startsWith("java.lang.IllegalStateException: test crash\n\tat com.welrora.app.ui.AccountTest."));
         Intent restart = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
     }
