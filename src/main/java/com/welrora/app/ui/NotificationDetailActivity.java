@@ -99,6 +99,9 @@ public class NotificationDetailActivity extends BaseActivity {
     private void gethNotificationDetail() {
         // The callback carries no data. On success the detail is read back from the notification
         // manager, and the local variable shadows the field.
+        if (notification == null) {
+            return;
+        }
         LogicService.notificationManager().gethNotificationDetail(notification.id, new RequestDataCallback() {
             @Override
             public void onSuccess() {
