@@ -46,6 +46,9 @@ public class NotificationDetailTeacherActivity extends BaseActivity {
     }
 
     private void gethNotificationDetail() {
+        if (notification == null) {
+            return;
+        }
         LogicService.notificationManager().gethNotificationDetail(notification.id, new RequestDataCallback() {
             @Override
             public void onSuccess() {
