@@ -155,6 +155,17 @@ public class NoticeTeacherTest extends ServerTestBase {
     }
 
     @Test
+    public void aReopenedDraftNamesItsClassesOnTheRecipientsLine() throws Exception {
+        UnityMainActivity home = teacherHome();
+        click(home, R.id.ll_revision);
+        NotificationDraftActivity drafts = launch(awaitStarted(home), NotificationDraftActivity.class);
+        awaitText(drafts, "寒假安全告知书");
+        row(drafts.getWindow().getDecorView(), "寒假安全告知书").findViewById(R.id.ll_parent).performClick();
+        PostNotificationActivity draft = launch(awaitStarted(drafts), PostNotificationActivity.class);
+        assertEquals("初一(1)班", ((TextView) draft.findViewById(R.id.classes_tv)).getText().toString());
+    }
+
+    @Test
     public void sentNoticesLoadMoreAddsOnlyTheNextPage() throws Exception {
         UnityMainActivity home = teacherHome();
         for (int k = 0; k < 100; k++) {
