@@ -19,10 +19,12 @@ import com.welrora.app.ServerTestBase;
 import com.welrora.app.TabbarActivity;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.ZJApplication;
+import com.welrora.app.logic.LogicService;
 import com.welrora.app.ui.Profile.ChooseStudentActivity;
 import com.welrora.app.ui.fragments.PrivacyFragment;
 import com.welrora.app.ui.fragments.RegisterFragment;
 import com.welrora.app.ui.fragments.UserEntryFragment;
+import com.welrora.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,6 +181,20 @@ public class AccountTest extends ServerTestBase {
         awaitText(home, "260");
         click(home, R.id.tab_notice);
         await(() -> shownTexts(home).contains("期中考试安排") && !shownTexts(home).contains("家长会通知") ? true : null);
+    }
+
+    @Test
+    public void aFailedChoiceKeepsTheCurrentChild() throws Exception {
+        launch(signIn("13800000005", "parent123"), TabbarActivity.class);
+        int current = LogicService.accountManager().loadCurrentStudentId();
+        ChooseStudentActivity chooser = launch(ChooseStudentActivity.class);
+        awaitText(chooser, "维乐实验学校/初一(2)班");
+        server.close();
+        server = new SchoolServer(80);
+        ListView list = listView(chooser.findViewById(android.R.id.content));
+        ((ViewGroup) list.getChildAt(1)).getChildAt(0).performClick();
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertEquals(current, LogicService.accountManager().loadCurrentStudentId());
     }
 
     @Test
