@@ -159,7 +159,7 @@ public class ScoreDetailActivity extends BaseActivity {
                 ExamData examData = new ExamData(exam, scoreDetailList);
                 scoreDatas.add(examData);
                 // The chain ends once every exam in allExams has a result. A failure shows a toast
-                // and stops the chain, so showUi is not reached.
+                // and stops the chain, and the results so far are shown.
                 if (scoreDatas.size() != allExams.size()) {
                     requestScores2();
                 } else {
@@ -169,6 +169,7 @@ public class ScoreDetailActivity extends BaseActivity {
             @Override
             public void onFailure(String errMsg) {
                 ToastUtils.showToast(errMsg);
+                showUi();
             }
         });
     }
