@@ -34,6 +34,7 @@ public class DigitalPwdActivity extends BaseActivity implements DigitalKeyButton
      */
     private String mPassword = "";
     private String newPassword = "";
+    private final Handler mCheckHandler = new Handler(Looper.getMainLooper());
 
     /**
      * 0 means there is nothing to sign: after saving, the screen just returns RESULT_OK.
@@ -177,7 +178,7 @@ public class DigitalPwdActivity extends BaseActivity implements DigitalKeyButton
             updatePassword();
             // The 300 ms delay lets the fourth dot show before the input is checked or reset.
             if (mPassword.length() == 4) {
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                mCheckHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // A non-empty newPassword means this was the confirm round.
@@ -207,6 +208,7 @@ public class DigitalPwdActivity extends BaseActivity implements DigitalKeyButton
      */
     private void deletePasswordText() {
         if (mPassword.length() > 0) {
+            mCheckHandler.removeCallbacksAndMessages(null);
             mPassword = mPassword.substring(0, mPassword.length() - 1);
             updatePassword();
         }
