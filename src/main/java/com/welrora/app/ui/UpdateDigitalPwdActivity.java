@@ -34,6 +34,7 @@ public class UpdateDigitalPwdActivity extends BaseActivity implements DigitalKey
      * Holds the first-round entry; an empty value means the first round is still in progress.
      */
     private String newPassword = "";
+    private final Handler mCheckHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,7 +186,7 @@ public class UpdateDigitalPwdActivity extends BaseActivity implements DigitalKey
             mPassword += digital;
             updatePassword();
             if (mPassword.length() == 4) {
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                mCheckHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // In the second round the entry must equal the first. For example, 1234
@@ -213,6 +214,7 @@ public class UpdateDigitalPwdActivity extends BaseActivity implements DigitalKey
 
     private void deletePasswordText() {
         if (mPassword.length() > 0) {
+            mCheckHandler.removeCallbacksAndMessages(null);
             mPassword = mPassword.substring(0, mPassword.length() - 1);
             updatePassword();
         }
