@@ -28,11 +28,13 @@ public class UserEntryActivity extends FragmentActivity {
         }
 
         mFm = getSupportFragmentManager();
-        mFt = mFm.beginTransaction();
+        if (savedInstanceState == null) {
+            mFt = mFm.beginTransaction();
 
-        mFt.add(R.id.fl_userentry_container, new UserEntryFragment());
+            mFt.add(R.id.fl_userentry_container, new UserEntryFragment());
 
-        mFt.commit();
+            mFt.commit();
+        }
     }
 
     /**
