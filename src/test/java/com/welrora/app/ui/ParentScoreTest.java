@@ -30,8 +30,10 @@ import com.welrora.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,6 +143,21 @@ public class ParentScoreTest extends ServerTestBase {
                     String.valueOf(rank(server, exam, 2, cls, 1001)), String.valueOf(rank(server, exam, 2, grade, 1001))), texts(row));
         }
         assertEquals("数学成绩", texts(history.findViewById(R.id.tv_nav_title)).get(0));
+    }
+
+    @Test
+    public void leavingTheHomeWhileScoresLoadKeepsTheAppRunning() throws Exception {
+        ActivityController<TabbarActivity> controller =
+                Robolectric.buildActivity(TabbarActivity.class, signIn("13800000001", "parent123")).setup();
+        controller.get().findViewById(R.id.tab_score).performClick();
+        controller.pause().stop().destroy();
+        // The replies arrive after the tab's views are gone.
+        await(() -> {
+            if (requestsRunning()) return null;
+            shadowOf(getMainLooper()).idle();
+            return requestsRunning() ? null : true;
+        });
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/student/exam?")));
     }
 
     /** The first view with the id under root that is shown, or null. */
