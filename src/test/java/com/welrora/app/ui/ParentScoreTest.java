@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welrora.app.R;
 import com.welrora.app.ServerTestBase;
 import com.welrora.app.TabbarActivity;
@@ -35,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,6 +163,25 @@ public class ParentScoreTest extends ServerTestBase {
             return requestsRunning() ? null : true;
         });
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/student/exam?")));
+    }
+
+    @Test
+    public void scoresTabShowsAFractionalTotalAsItIs() throws Exception {
+        server.close();
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SchoolServer.SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
+        // 数学单元测验 (one lesson): the child scored 90.05.
+        seed.getAsJsonArray("exams").get(2).getAsJsonObject().getAsJsonObject("scores").add("1001", JsonParser.parseString("[90.05]"));
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server = new SchoolServer(80, file.getPath());
+
+        TabbarActivity home = launch(signIn("13800000001", "parent123"), TabbarActivity.class);
+        click(home, R.id.tab_score);
+        awaitText(home, "2017-2018学年数学单元测验");
+        View row = withText(home.getWindow().getDecorView(), "2017-2018学年数学单元测验");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("90.05", ((TextView) row.findViewById(R.id.label3)).getText().toString());
     }
 
     /** The first view with the id under root that is shown, or null. */
