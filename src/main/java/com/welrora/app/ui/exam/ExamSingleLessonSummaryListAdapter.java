@@ -84,6 +84,7 @@ public class ExamSingleLessonSummaryListAdapter extends RecyclerView.Adapter<Rec
                     // Subtracting one for the header maps the adapter position back to the
                     // summaryList index.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if (headView != null) position--;
                     ExamSingleLessonSummary summary = summaryList.get(position);
                     Intent intent = new Intent();
