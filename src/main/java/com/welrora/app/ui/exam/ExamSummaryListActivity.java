@@ -68,7 +68,7 @@ public class ExamSummaryListActivity extends BaseActivity {
         yearTv = (TextView) findViewById(R.id.tv_term);
         classTv = (TextView) findViewById(R.id.tv_class);
         lessonTv = (TextView) findViewById(R.id.tv_subject);
-        yearTv.setText(String.valueOf(chooseYear));
+        yearTv.setText(chooseYear != 0 ? String.valueOf(chooseYear) : "");
         classTv.setText(chooseClassName);
         lessonTv.setText(chooseLessonName);
         initMenuClick();
