@@ -147,6 +147,22 @@ public class TeacherScoreTest extends ServerTestBase {
     }
 
     @Test
+    public void allLessonTableSortsHighestFirstAfterTheSeatOrderIsReversed() throws Exception {
+        UnityMainActivity home = teacherHome();
+        clickRow(withText(scoreTab(home), "期中考试"));
+        ExamAllLessonDetailActivity table = launch(awaitStarted(home), ExamAllLessonDetailActivity.class);
+        ViewGroup rows = (ViewGroup) table.findViewById(R.id.class_score_layout);
+        ViewGroup names = (ViewGroup) table.findViewById(R.id.ll_student_name);
+        await(() -> rows.getChildCount() == 5 ? true : null);
+
+        // A tap on 学生 reverses the seat order; a tap on 数学 then still sorts highest first.
+        ((View) withText(names, "学生").getParent()).performClick();
+        await(() -> texts(names).get(1).equals("4  赵磊") ? true : null);
+        ((View) withText(rows.getChildAt(0), "数学").getParent()).performClick();
+        assertEquals(Arrays.asList("学生", "1  李华", "2  张小明", "3  王芳", "4  赵磊"), texts(names));
+    }
+
+    @Test
     public void searchFindsAStudentAndANameWithNoMatchShowsNothing() throws Exception {
         UnityMainActivity home = teacherHome();
         scoreTab(home).findViewById(R.id.ll_search).performClick();
