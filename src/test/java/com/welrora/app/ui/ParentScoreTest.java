@@ -272,6 +272,24 @@ public class ParentScoreTest extends ServerTestBase {
     }
 
     @Test
+    public void wrongOnlyStaysOnWhenTheSubjectChanges() throws Exception {
+        ParentChartActivity chart = openAnalysis("13800000001", 2);
+        RecyclerView questions = (RecyclerView) chart.findViewById(R.id.recycleView);
+        click(chart, R.id.flQuestions);
+        choosePopup("只看错题");
+        click(chart, R.id.flSubject);
+        choosePopup("数学");
+        await(() -> column(questions, R.id.tvTitle).get(0).startsWith("第20题(12分)") ? true : null);
+
+        // Back on 语文, still only 17, the question the child lost points on.
+        click(chart, R.id.flSubject);
+        choosePopup("语文");
+        await(() -> column(questions, R.id.tvTitle).get(0).startsWith("第20题") ? null : true);
+        assertEquals(Arrays.asList(title("17", 20, "3")), column(questions, R.id.tvTitle));
+        assertEquals("只看错题", texts(chart.findViewById(R.id.tvQuestions)).get(0));
+    }
+
+    @Test
     public void analysisListsAQuestionOnceEveryAnswerOfTheClassIsMarked() throws Exception {
         // 王芳's answer to 16 is not marked yet: 语文 lists 1 and 17, and wrong only both, her own answers.
         ParentChartActivity chart = openAnalysis("13800000005", 2);
