@@ -296,6 +296,9 @@ public class NoticeFragment extends BaseFragment implements NotificationAdapter.
 
 
     private void checkShowNoData(List<Notification> list) {
+        if (imgNoData == null) {
+            return;
+        }
         // A null list, as before any successful load, counts as empty.
         if (list == null || list.size() <= 0) {
             imgNoData.setVisibility(View.VISIBLE);
