@@ -278,7 +278,7 @@ public class NoticeFragment extends BaseFragment implements NotificationAdapter.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                ToastUtils.showToast("删除失败，请稍后重试");
             }
 
             @Override
