@@ -33,10 +33,18 @@ public class TeacherClassInfoFragment extends BaseFragment {
     private TeacherClassAdapter adapter;
 
     /**
-     * The parent pager sets this through setClassId before the view is created. It is kept only in
-     * this field.
+     * The parent pager sets this through setClassId before the view is created. It is kept in the
+     * saved state, so a page recreated by the system keeps its class.
      */
     int classId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            classId = savedInstanceState.getInt("classId", classId);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,6 +113,12 @@ public class TeacherClassInfoFragment extends BaseFragment {
 
     public void setClassId(int classId) {
         this.classId = classId;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("classId", classId);
     }
 
     protected void requestLessonData() {
