@@ -135,6 +135,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The position is read at click time rather than captured at bind, so it
                     // follows list changes. Subtracting 1 skips the header.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Notification notification = notificationList.get(position - 1);
                     // Marks the notification read in memory and restyles this row directly,
                     // without rebinding it.
@@ -174,6 +175,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         // dialog opened. The listener receives the notification
                                         // id, not a position.
                                         int position = getAdapterPosition();
+                                        if (position == RecyclerView.NO_POSITION) return;
                                         final Notification notification = notificationList.get(position - 1);
                                         listener.onDeleteClick(notification.getId());
                                     }
