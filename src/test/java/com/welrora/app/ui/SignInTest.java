@@ -76,6 +76,18 @@ public class SignInTest extends ServerTestBase {
         assertTrue(currentFragment(entry) instanceof UserEntryFragment);
     }
 
+    @Test
+    public void backFromForgotPasswordThenBackAgainLeavesSignIn() throws Exception {
+        UserEntryActivity entry = launch(UserEntryActivity.class);
+        click(entry, R.id.tv_user_entry_forget_pwd);
+        entry.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(currentFragment(entry) instanceof UserEntryFragment);
+        entry.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(entry.isFinishing());
+    }
+
 
     @Test
     public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
