@@ -102,9 +102,11 @@ public class CardListAdapter extends RecyclerView.Adapter {
             OneCardInfo onecardInfo = datas.get(position-2);
             if (!TextUtils.isEmpty(onecardInfo.month)) {
                 // The text between the first and second dash is shown before the suffix, e.g.
-                // "ab-cd" gives "cd历史记录". A non-empty month with no dash leaves the previous text.
+                // "ab-cd" gives "cd历史记录". A non-empty month with no dash is shown whole.
                 if (onecardInfo.month.contains("-")) {
                     contentHolder.monthTv.setText(onecardInfo.month.split("-")[1] + "历史记录");
+                } else {
+                    contentHolder.monthTv.setText(onecardInfo.month + "历史记录");
                 }
 
             } else {
