@@ -92,6 +92,8 @@ public class CardListTeacherAdapter extends RecyclerView.Adapter {
                 // "ab-cd" gives "cd历史记录".
                 if (onecardInfo.month.contains("-")) {
                     contentHolder.monthTv.setText(onecardInfo.month.split("-")[1] + "历史记录");
+                } else {
+                    contentHolder.monthTv.setText(onecardInfo.month + "历史记录");
                 }
 
             } else {
