@@ -19,6 +19,7 @@ import com.welrora.app.logic.LogicService;
 import com.welrora.app.logic.info.Student;
 import com.welrora.app.ui.fragments.BaseFragment;
 import com.welrora.app.ui.onecard.domain.OneCardInfo;
+import com.welrora.app.utils.ToastUtils;
 import com.welrora.app.utils.ZhijiaoBaseJsonResponseHandler;
 import com.welrora.app.utils.ZhijiaoClient;
 
@@ -122,7 +123,7 @@ public class OneCardFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                ToastUtils.showToast("加载失败，请下拉重试");
             }
 
             @Override
