@@ -16,12 +16,14 @@ import com.welrora.app.ServerTestBase;
 import com.welrora.app.TabbarActivity;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.ui.onecard.ui.CardActivity;
+import com.welrora.app.ui.onecard.ui.CardFragment;
 import com.welrora.app.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The head teacher's who-is-at-school board, a student's records, and the parent's one-card tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,23 @@ public class OneCardTest extends ServerTestBase {
             return time != null && time.getText().toString().endsWith(today) ? true : null;
         });
         assertEquals("在校", ((TextView) parent.findViewById(R.id.label2)).getText().toString());
+    }
+
+    @Test
+    public void parentsPullToRefreshDuringTheFirstLoadListsEachMonthOnce() throws Exception {
+        TabbarActivity parent = launch(signIn("13800000001", "parent123"), TabbarActivity.class);
+        awaitText(parent, "家长会通知");
+        CardFragment card;
+        // While the stub's state is held it answers nothing, so the first load is still out at the pull.
+        synchronized ((Object) ReflectionHelpers.getField(server, "db")) {
+            click(parent, R.id.tab_card);
+            card = (CardFragment) parent.getSupportFragmentManager().findFragmentById(R.id.fl_tabbar_container);
+            card.onRefresh();
+        }
+        await(() -> requestsRunning() ? null : true);
+        shadowOf(getMainLooper()).idle();
+        // 张小明's records span November and December: the header, the status row and two months.
+        assertEquals(4, ((RecyclerView) card.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     /** Taps the student's state on the board and chooses 离校 (0) or 在校 (1). */
