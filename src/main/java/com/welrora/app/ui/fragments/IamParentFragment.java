@@ -204,13 +204,14 @@ public class IamParentFragment extends BaseFragment {
                     ToastUtils.showToast("未找到新绑定的学生");
                     return;
                 }
-                // The chosen id is stored locally before the select request is sent.
-                LogicService.accountManager().setCurrentStudentId(newStudent.getStuId());
-                LogicService.accountManager().selectStudent(newStudent.getStuId(),
+                // The chosen id is stored locally once the select request succeeds.
+                final int newStudentId = newStudent.getStuId();
+                LogicService.accountManager().selectStudent(newStudentId,
                         new RequestDataCallback() {
 
                             @Override
                             public void onSuccess() {
+                                LogicService.accountManager().setCurrentStudentId(newStudentId);
                                 hideProgress();
                                 //创建完跳转
                                 jumpToSelectStudent();
