@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welrora.app.http.HttpDataManager;
 import com.welrora.app.ui.UserEntryActivity;
 import com.welrora.app.utils.MyPersistentCookieStore;
@@ -28,12 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 /**
  * Base of the tests: a fresh school server on port 80 for each test (the hosts file maps the
@@ -64,6 +71,17 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = new SchoolServer(80);
         MyPersistentCookieStore.getDefault(RuntimeEnvironment.getApplication()).removeAll();
+    }
+
+    /** Restarts the stub server on a copy of the seed that {@code change} has altered. */
+    protected void restartWithSeed(Consumer<JsonObject> change) throws Exception {
+        server.close();
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SchoolServer.SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server = new SchoolServer(80, file.getPath());
     }
 
     @After

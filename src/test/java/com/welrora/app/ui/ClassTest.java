@@ -16,15 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welrora.app.R;
 import com.welrora.app.ServerTestBase;
 import com.welrora.app.TabbarActivity;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.ui.fragments.parent.ClassInfoActivity;
 import com.welrora.app.ui.fragments.parent.TeacherListActivity;
-import com.welrora.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /** A class's students and teachers (teacher home), the child's class and teachers (parent "me" tab). */
@@ -130,13 +123,7 @@ public class ClassTest extends ServerTestBase {
 
     @Test
     public void classWithoutExamsShowsAnEmptyRanking() throws Exception {
-        server.close();
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SchoolServer.SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.add("exams", new JsonArray());
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = new SchoolServer(80, file.getPath());
+        restartWithSeed(seed -> seed.add("exams", new JsonArray()));
 
         TabbarActivity home = parentMeTab();
         tapText(home, home.getString(R.string.profile_class_info));

@@ -36,10 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -167,14 +163,9 @@ public class ParentScoreTest extends ServerTestBase {
 
     @Test
     public void scoresTabShowsAFractionalTotalAsItIs() throws Exception {
-        server.close();
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SchoolServer.SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
         // 数学单元测验 (one lesson): the child scored 90.05.
-        seed.getAsJsonArray("exams").get(2).getAsJsonObject().getAsJsonObject("scores").add("1001", JsonParser.parseString("[90.05]"));
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = new SchoolServer(80, file.getPath());
+        restartWithSeed(seed -> seed.getAsJsonArray("exams").get(2).getAsJsonObject().getAsJsonObject("scores")
+                .add("1001", JsonParser.parseString("[90.05]")));
 
         TabbarActivity home = launch(signIn("13800000001", "parent123"), TabbarActivity.class);
         click(home, R.id.tab_score);
