@@ -19,10 +19,12 @@ import com.welrora.app.ServerTestBase;
 import com.welrora.app.TabbarActivity;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.ZJApplication;
+import com.welrora.app.logic.LogicService;
 import com.welrora.app.ui.Profile.ChooseStudentActivity;
 import com.welrora.app.ui.fragments.PrivacyFragment;
 import com.welrora.app.ui.fragments.RegisterFragment;
 import com.welrora.app.ui.fragments.UserEntryFragment;
+import com.welrora.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,14 +184,28 @@ public class AccountTest extends ServerTestBase {
     }
 
     @Test
+    public void aFailedChoiceKeepsTheCurrentChild() throws Exception {
+        launch(signIn("13800000005", "parent123"), TabbarActivity.class);
+        int current = LogicService.accountManager().loadCurrentStudentId();
+        ChooseStudentActivity chooser = launch(ChooseStudentActivity.class);
+        awaitText(chooser, "维乐实验学校/初一(2)班");
+        server.close();
+        server = new SchoolServer(80);
+        ListView list = listView(chooser.findViewById(android.R.id.content));
+        ((ViewGroup) list.getChildAt(1)).getChildAt(0).performClick();
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertEquals(current, LogicService.accountManager().loadCurrentStudentId());
+    }
+
+    @Test
     public void crashIsReportedAndTheAppRestartsWithoutEndingTheRun() throws Exception {
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("test crash");
         });
         crashing.start();
         await(() -> server.table("bugs").size() > 0 ? true : null);
-        assertEquals("java.lang.IllegalStateException: test crash",
-                server.table("bugs").get(0).getAsJsonObject().get("exceptionInfo").getAsString());
+        String trace = server.table("bugs").get(0).getAsJsonObject().get("exceptionInfo").getAsString();
+        assertTrue(trace, trace.startsWith("java.lang.IllegalStateException: test crash\n\tat com.welrora.app.ui.AccountTest."));
         Intent restart = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
     }

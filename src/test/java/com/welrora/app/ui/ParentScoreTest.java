@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welrora.app.R;
 import com.welrora.app.ServerTestBase;
 import com.welrora.app.TabbarActivity;
@@ -30,8 +31,10 @@ import com.welrora.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,6 +146,35 @@ public class ParentScoreTest extends ServerTestBase {
         assertEquals("数学成绩", texts(history.findViewById(R.id.tv_nav_title)).get(0));
     }
 
+    @Test
+    public void leavingTheHomeWhileScoresLoadKeepsTheAppRunning() throws Exception {
+        ActivityController<TabbarActivity> controller =
+                Robolectric.buildActivity(TabbarActivity.class, signIn("13800000001", "parent123")).setup();
+        controller.get().findViewById(R.id.tab_score).performClick();
+        controller.pause().stop().destroy();
+        // The replies arrive after the tab's views are gone.
+        await(() -> {
+            if (requestsRunning()) return null;
+            shadowOf(getMainLooper()).idle();
+            return requestsRunning() ? null : true;
+        });
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/student/exam?")));
+    }
+
+    @Test
+    public void scoresTabShowsAFractionalTotalAsItIs() throws Exception {
+        // 数学单元测验 (one lesson): the child scored 90.05.
+        restartWithSeed(seed -> seed.getAsJsonArray("exams").get(2).getAsJsonObject().getAsJsonObject("scores")
+                .add("1001", JsonParser.parseString("[90.05]")));
+
+        TabbarActivity home = launch(signIn("13800000001", "parent123"), TabbarActivity.class);
+        click(home, R.id.tab_score);
+        awaitText(home, "2017-2018学年数学单元测验");
+        View row = withText(home.getWindow().getDecorView(), "2017-2018学年数学单元测验");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("90.05", ((TextView) row.findViewById(R.id.label3)).getText().toString());
+    }
+
     /** The first view with the id under root that is shown, or null. */
     private static View shownView(View root, int id) {
         if (root.getId() == id && root.isShown()) return root;
@@ -228,6 +260,24 @@ public class ParentScoreTest extends ServerTestBase {
         PhotoViewActivity full = launch(paper, PhotoViewActivity.class);
         await(() -> ((MyPhotoView) full.findViewById(R.id.photView)).getHierarchy().hasImage() ? true : null);
         assertTrue(server.requests().contains("GET papers.example/api/getUserPaperImage?examGroupId=21&lessonId=2&studentId=1001"));
+    }
+
+    @Test
+    public void wrongOnlyStaysOnWhenTheSubjectChanges() throws Exception {
+        ParentChartActivity chart = openAnalysis("13800000001", 2);
+        RecyclerView questions = (RecyclerView) chart.findViewById(R.id.recycleView);
+        click(chart, R.id.flQuestions);
+        choosePopup("只看错题");
+        click(chart, R.id.flSubject);
+        choosePopup("数学");
+        await(() -> column(questions, R.id.tvTitle).get(0).startsWith("第20题(12分)") ? true : null);
+
+        // Back on 语文, still only 17, the question the child lost points on.
+        click(chart, R.id.flSubject);
+        choosePopup("语文");
+        await(() -> column(questions, R.id.tvTitle).get(0).startsWith("第20题") ? null : true);
+        assertEquals(Arrays.asList(title("17", 20, "3")), column(questions, R.id.tvTitle));
+        assertEquals("只看错题", texts(chart.findViewById(R.id.tvQuestions)).get(0));
     }
 
     @Test

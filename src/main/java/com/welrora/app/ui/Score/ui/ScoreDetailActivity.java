@@ -109,6 +109,9 @@ public class ScoreDetailActivity extends BaseActivity {
         LogicService.studentManager().requestStudentSingleExamDetail(studentId, examId, new IStudentManager.StudentSingleExamDetailCallback() {
             @Override
             public void onSuccess(List<ExamScoreDetail> scoreDetailList) {
+                if (exam == null) {
+                    return;
+                }
                 int viewType = 2;
                 examData = new ExamData(exam, scoreDetailList);
                 // Entry 0 is the total, so more than 2 entries means several lessons and layout 1.
@@ -156,7 +159,7 @@ public class ScoreDetailActivity extends BaseActivity {
                 ExamData examData = new ExamData(exam, scoreDetailList);
                 scoreDatas.add(examData);
                 // The chain ends once every exam in allExams has a result. A failure shows a toast
-                // and stops the chain, so showUi is not reached.
+                // and stops the chain, and the results so far are shown.
                 if (scoreDatas.size() != allExams.size()) {
                     requestScores2();
                 } else {
@@ -166,6 +169,7 @@ public class ScoreDetailActivity extends BaseActivity {
             @Override
             public void onFailure(String errMsg) {
                 ToastUtils.showToast(errMsg);
+                showUi();
             }
         });
     }
@@ -276,12 +280,9 @@ public class ScoreDetailActivity extends BaseActivity {
             //第二种显示
             boolean hasList = false;
 
-            if (scoreDatas.size() > 0) {
-                // With only the total entry there is no lesson at index 1. The method returns
-                // before containerView is added to container.
-                if (examData.scoreDetailList.size() < 2) {
-                    return;
-                }
+            if (scoreDatas.size() > 0 && examData.scoreDetailList.size() > 1) {
+                // With only the total entry there is no lesson at index 1, so this block is
+                // skipped and the history section is hidden.
                 if (total.getIs_ranking() > 0) {
                     txt_score_title.setText(gradeYear + examData.scoreDetailList.get(1).getLessonName() + "成绩");
                 } else {
