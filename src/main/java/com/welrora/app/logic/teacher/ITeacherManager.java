@@ -29,7 +29,7 @@ public interface ITeacherManager {
 
     List<Lesson> loadAllLessonList();
     List<Exam> loadAllExamList();
-    Lesson loadLesson(int lessonID, String startDate, String endDate);
+    Lesson loadLesson(int year, String className, String lessonName);
     Exam loadExam(int examID);
     void requestLessonAndExamList(RequestDataCallback requestDataCallback);
     void addLessonAndExamListObserver(ILessonAndExamListObserver observer);
@@ -37,31 +37,31 @@ public interface ITeacherManager {
     void requestClassList(RequestDataCallback requestDataCallback);
     List<ClassInfo> loadClassList();
     ClassInfo loadClassInfo(int classID);
-    List<Exam> loadExamList(int classID);
-    void requestExamScoreList(int examID, int lessonID, int classID, int scoreType, RequestDataCallback requestDataCallback);
-    List<Score> loadExamScoreList(int examID, int lessonID, int classID, int scoreType);
+    List<Exam> loadExamList(int gradeIndex);
+    void requestExamScoreList(int classId, int lessonId, int examId, int order, RequestDataCallback requestDataCallback);
+    List<Score> loadExamScoreList(int classId, int lessonId, int examId, int order);
 
     /**
-     * Values for the order argument of publishExamScore. ORDER_DEFAULT is 0, ORDER_DESC 1 and
-     * ORDER_ASC 2.
+     * Values for the order argument of requestExamScoreList and loadExamScoreList. ORDER_DEFAULT is
+     * 0, ORDER_DESC 1 and ORDER_ASC 2.
      */
     public final static int ORDER_DEFAULT = 0;
     public final static int ORDER_DESC = 1;
     public final static int ORDER_ASC = 2;
     /**
-     * The order argument takes one of the ORDER_ constants above. The two booleans are passed
+     * fullScore is the exam's full mark, sent as full_score. The two booleans are passed
      * independently.
      */
-    void publishExamScore(int classID, int examID, int lessonID, List<Score> scoreList, boolean shouldSendNotification, boolean remindWithMessage, int order, RequestDataCallback requestDataCallback);
+    void publishExamScore(int classId, int lessonId, int examId, List<Score> scoreList, boolean needSign, boolean publishNow, int fullScore, RequestDataCallback requestDataCallback);
     List<ExamScoreHistory> loadPublishHistoryList();
     void refreshPublishHistoryList(RequestDataListCallback requestDataCallback);
     void morePublishHistoryList(RequestDataListCallback requestDataCallback);
     void requestLessonList(RequestDataCallback requestDataCallback);
-    List<Lesson> loadTeachLessonList(int year, String term);
+    List<Lesson> loadTeachLessonList(int year, String className);
     List<Integer> loadTeachYearList();
-    List<String> loadTeachClassNameList(int positionTwo);
+    List<String> loadTeachClassNameList(int year);
 
     void loadOnSchool(RequestAdvanceDataCallback<TeacherOneCardInfo> callback);
-    void leaveType(int id, int position, RequestDataCallback requestDataCallback);
+    void leaveType(int stuId, int event, RequestDataCallback requestDataCallback);
     void loadNotificationSendList(RequestAdvanceDataCallback<NoticationList> callback);
 }
