@@ -17,13 +17,13 @@ public interface IStudentManager {
      * <d>请求学生考试列表</d>
      * 
      */
-    void requestStudentExamList(int classId, RequestDataCallback callback);
+    void requestStudentExamList(int studentId, RequestDataCallback callback);
 
     /**
      * <d>加载学生考试列表</d>
      * 
      */
-    List<Exam> loadStudentExamList(int classId);
+    List<Exam> loadStudentExamList(int studentId);
 
      List<Exam> loadStudentExamList(int studentId,int year);
 
@@ -33,17 +33,17 @@ public interface IStudentManager {
      * <d>请求成绩列表</d>
      * 
      */
-    void requestStudentSingleExamDetail(int classId, int examId, StudentSingleExamDetailCallback callback);
+    void requestStudentSingleExamDetail(int studentId, int examId, StudentSingleExamDetailCallback callback);
 
     List<ExamScoreDetail> loadStudentSingleExamDetail(int examId);
 
-    void requestStudentSingleLessonDetail(int classId, int courseId, int year, StudentSingleLessonDetailCallback callback);
+    void requestStudentSingleLessonDetail(int studentId, int year, int lessonId, StudentSingleLessonDetailCallback callback);
 
-    void requestStudentLessonList(int classId, RequestDataCallback callback);
+    void requestStudentLessonList(int studentId, RequestDataCallback callback);
 
-    List<StudentLesson> loadStudentLessonList(int classId);
+    List<StudentLesson> loadStudentLessonList(int studentId);
 
-    List<StudentLesson> loadStudentLessonList(int classId, int year);
+    List<StudentLesson> loadStudentLessonList(int studentId, int year);
 
     void requestStudentAllLessonDetail(int studentId, int gradeYear, StudentAllLessonDetailCallback callback);
 
