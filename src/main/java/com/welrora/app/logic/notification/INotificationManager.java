@@ -30,10 +30,10 @@ public interface INotificationManager {
 	
 	
 	/**
-	 * The first argument is a school id here, but a plain id in the draft variant. Both take class
-	 * and department id lists.
+	 * The first argument is a notice id, sent as notification_id; the draft variant sends its id the
+	 * same way. Both take class and department id lists.
 	 */
-	public void saveNotification(int schid,List<Integer> classids ,List<Integer> deptids,String title,String content ,
+	public void saveNotification(int id,List<Integer> classids ,List<Integer> deptids,String title,String content ,
 					 boolean sign ,RequestDataCallback callback);
 	
 	public void saveNotificationDraft(int id,List<Integer> classids ,List<Integer> deptids,String title,String content ,
@@ -55,11 +55,11 @@ public interface INotificationManager {
 	/**
 	 * 加载知校通知的集合
 	 */
-	public void refreshNotificationList(int type,int page , RequestDataListCallback callback );
+	public void refreshNotificationList(int type,int roleType , RequestDataListCallback callback );
 	/**
 	 * 更多知校通知的集合
 	 */
-	public void moreNotificationList(int type,int page , RequestDataListCallback callback );
+	public void moreNotificationList(int type,int roleType , RequestDataListCallback callback );
 	
 	/**
 	 * The draft list calls take no type or page argument, unlike the general list calls.
@@ -78,7 +78,7 @@ public interface INotificationManager {
 	/**
 	 * 帖子的详细内容
 	 */
-	public void gethNotificationDetail(int classId , RequestDataCallback callback );
+	public void gethNotificationDetail(int notificationId , RequestDataCallback callback );
 	
 	public NotificationDetail gethNotification();
 
@@ -101,31 +101,31 @@ public interface INotificationManager {
 	/**
 	 * 签名
 	 */
-	public void signNotification( int notificationId , String signature , int type, RequestDataCallback callback ); 
+	public void signNotification( int notificationId , String password , int type, RequestDataCallback callback ); 
 	
 	/**
 	 * 加载通知
 	 * @param type 1为从宝贝动态 2为知校通知
-	 * @param id
+	 * @param index
 	 * @return
 	 */
-	public Notification loadNotification(int type,int id);
+	public Notification loadNotification(int type,int index);
 	
 	/**
 	 * 加载宝贝动态的集合
 	 */
-	public void refreshSignList(int type,RequestDataListCallback callback );
+	public void refreshSignList(int notificationId,RequestDataListCallback callback );
 	/**
 	 * 更多宝贝动态的集合
 	 */
-	public void moreSignList(int type,RequestDataListCallback callback );
+	public void moreSignList(int notificationId,RequestDataListCallback callback );
 	
 	/**
 	 * 获取宝贝动态通知的集合
-	 * @param type 1为成绩单 2为知校通知
+	 * @param notificationId
 	 * @return
 	 */
-	public List<ParentSign> loadSignList(int type);
+	public List<ParentSign> loadSignList(int notificationId);
 	
 	/**
 	 * 取得保存的行记录id

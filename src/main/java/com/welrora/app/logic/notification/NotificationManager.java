@@ -145,9 +145,9 @@ public class NotificationManager extends BaseLogicManager implements INotificati
 	}
 
 	@Override
-	public void gethNotificationDetail(int notification_id, final RequestDataCallback callback) {
+	public void gethNotificationDetail(int notificationId, final RequestDataCallback callback) {
 
-		NotificationDetailRequest reqeust = new NotificationDetailRequest(notification_id);
+		NotificationDetailRequest reqeust = new NotificationDetailRequest(notificationId);
 		sendRequest(reqeust, new SendRequestCallBack() {
 
 			@Override
