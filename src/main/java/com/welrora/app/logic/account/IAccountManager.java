@@ -134,10 +134,10 @@ public interface IAccountManager {
 
 	public void requestAccountInfo(RequestDataCallback callback);
 
-	public void bindParent(String mobile, String data,
+	public void bindParent(String name, String number,
 						   RequestDataCallback callback);
 
-	public void bindTeacher(String mobile, String data,
+	public void bindTeacher(String name, String number,
 							RequestDataCallback callback);
 
 	/**
@@ -210,14 +210,14 @@ public interface IAccountManager {
 	/**
 	 * 上传图像
 	 *
-	 * @param accountType
-	 * @param accountId
-	 * @param filePath
+	 * @param subject
+	 * @param honor
+	 * @param introduction
 	 * @param file
 	 * @param requestDataCallback
 	 */
-	public void uploadImage(final String accountType, final String accountId,
-                            final String filePath, File file, final RequestDataCallback requestDataCallback);
+	public void uploadImage(final String subject, final String honor,
+                            final String introduction, File file, final RequestDataCallback requestDataCallback);
 
 	/**
 	 * Result callback for requestIMUserInfo. A failure carries a message string rather than an
