@@ -267,6 +267,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * Called with the notification's id.
          */
-        void onDeleteClick(int pos);
+        void onDeleteClick(int notificationId);
     }
 }

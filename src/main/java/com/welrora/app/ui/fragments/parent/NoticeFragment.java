@@ -246,10 +246,10 @@ public class NoticeFragment extends BaseFragment implements NotificationAdapter.
     }
 
     @Override
-    public void onDeleteClick(final int index) {
+    public void onDeleteClick(final int notificationId) {
 
         RequestParams params = new RequestParams();
-        params.add("notification_id", "" + index);
+        params.add("notification_id", "" + notificationId);
 
         ZhijiaoClient.get(ZJApplication.getContext(), "http://api.notice-service.example/notification/remove", params, new ZhijiaoBaseJsonResponseHandler() {
 

@@ -144,7 +144,7 @@ public class TeacherNotificationSchoolFragment extends BaseFragment implements N
     }
 
     @Override
-    public void onDeleteClick(int index) {
+    public void onDeleteClick(int notificationId) {
         // 目前没删除功能
     }
 }
