@@ -49,7 +49,7 @@ public class BaseLogicManager {
             params.put(entry.getKey(), entry.getValue());
         }
         List<File> files = request.getFileParam();
-        List<String> fileNames = request.getFileStrParam();
+        List<String> fileNames = request.getFileNameParam();
         for (int i = 0; i < files.size(); i++) {
             try {
                 params.put(i < fileNames.size() ? fileNames.get(i) : "file" + i, files.get(i));

@@ -24,7 +24,7 @@ public class BaseRequest {
 
     // 请求参数集合
     protected List<File> mFileParam = new ArrayList<File>();
-    protected List<String> stringParam = new ArrayList<String>();
+    protected List<String> mFileNameParam = new ArrayList<String>();
     protected Map<String, String> mDataParam = new HashMap<String, String>();
     protected List<RequestBinaryData> mBinaryDataList = new ArrayList<BaseRequest.RequestBinaryData>();
 
@@ -53,8 +53,8 @@ public class BaseRequest {
         return mFileParam;
     }
 
-    public List<String> getFileStrParam() {
-        return stringParam;
+    public List<String> getFileNameParam() {
+        return mFileNameParam;
     }
 
     public Map<String, String> getDataParam() {
@@ -90,7 +90,7 @@ public class BaseRequest {
         if (value == null) {
             return;
         }
-        stringParam.add(value);
+        mFileNameParam.add(value);
     }
 
     public void addIntValue(String key, int value) {
