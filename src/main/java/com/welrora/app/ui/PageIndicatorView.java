@@ -12,7 +12,7 @@ import com.welrora.app.ZJApplication;
 import com.welrora.app.utils.SystemInfoUtils;
 
 /**
- * Draws mCount dots in one row, centred across mWidth. The dot at mCurrentIndex uses the selected
+ * Draws mCount dots in one row, centred across screenWidth. The dot at mCurrentIndex uses the selected
  * colour.
  */
 public class PageIndicatorView extends View {
@@ -23,7 +23,7 @@ public class PageIndicatorView extends View {
      * This is the device's pixel width, read once when the class loads, not the view's own width.
      * It is shared by every instance.
      */
-    public static int mWidth = SystemInfoUtils.getDevicePixelWidth(ZJApplication.getContext());
+    public static int screenWidth = SystemInfoUtils.getDevicePixelWidth(ZJApplication.getContext());
 
     int mCount = 3;
     int mCurrentIndex = 0;
@@ -113,14 +113,14 @@ public class PageIndicatorView extends View {
 
     private int getFirstX() {
         // centre the row of dots horizontally; narrower screens get a smaller gap
-        if (mWidth < 370) {
+        if (screenWidth < 370) {
             mDistance = 22;
         } else {
             mDistance = 26;
         }
         // Width left after gaps and diameters, halved. For 1080 px, 3 dots, radius 8 and gap 26:
         // (1080 − 52 − 48) / 2 = 490.
-        int mx = (mWidth - mDistance * (mCount - 1) - mCircleRadius * 2 * mCount) / 2;
+        int mx = (screenWidth - mDistance * (mCount - 1) - mCircleRadius * 2 * mCount) / 2;
         return mx;
     }
 }
