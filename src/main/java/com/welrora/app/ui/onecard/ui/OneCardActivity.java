@@ -106,11 +106,11 @@ public class OneCardActivity extends BaseActivity implements SwipeRefreshLayout.
             params.add("stu_id", stuId + "");
 
 
-            String HutUrl = "http://api.schoolapp.example/student/arriveorleft";
-            Log.d("OneCardFragment", "params===" + HutUrl);
+            String url = "http://api.schoolapp.example/student/arriveorleft";
+            Log.d("OneCardFragment", "params===" + url);
             // onStart and onFinish bracket the request, so the spinner is shown only while it is
             // in flight, whether it succeeds or fails.
-            ZhijiaoClient.get(mContext, HutUrl, params, new ZhijiaoBaseJsonResponseHandler() {
+            ZhijiaoClient.get(mContext, url, params, new ZhijiaoBaseJsonResponseHandler() {
 
                 @Override
                 public void onStart() {

@@ -89,10 +89,10 @@ public class OneCardFragment extends BaseFragment implements SwipeRefreshLayout.
             params.add("stu_id", student.getStuId() + "");
         }
 
-        String HutUrl = "http://api.schoolapp.example/student/arriveorleft";
+        String url = "http://api.schoolapp.example/student/arriveorleft";
 
-        Log.d("OneCardFragment", "params===" + HutUrl);
-        ZhijiaoClient.get(mContext, HutUrl, params, new ZhijiaoBaseJsonResponseHandler() {
+        Log.d("OneCardFragment", "params===" + url);
+        ZhijiaoClient.get(mContext, url, params, new ZhijiaoBaseJsonResponseHandler() {
 
             @Override
             public void onStart() {
