@@ -521,9 +521,9 @@ public class CorrectPapersActivity extends BaseActivity {
         // Offers the divisors of countSource from 1 to 5, excluding countSource itself. So 10
         // gives 1, 2, 5; 3 gives 1; and 1 gives none.
         for (int i = 1; i < countSource; i++) {
-            int yu = countSource % i;
+            int remainder = countSource % i;
             if (i <= 5) {
-                if (yu == 0) {
+                if (remainder == 0) {
                     stepList.add(i);
                 }
             }
