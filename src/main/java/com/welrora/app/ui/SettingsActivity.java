@@ -22,6 +22,7 @@ import com.welrora.app.UnityMainActivity;
 import com.welrora.app.WebViewActivity;
 import com.welrora.app.ZJApplication;
 import com.welrora.app.logic.LogicService;
+import com.welrora.app.logic.account.IAccountManager;
 import com.welrora.app.logic.account.UserGroup;
 import com.welrora.app.logic.base.RequestDataCallback;
 import com.welrora.app.logic.info.Student;
@@ -104,9 +105,9 @@ public class SettingsActivity extends BaseActivity {
             }
         });
 
-        // In mode 2 the button offers switching to the parent identity; in any other mode it
+        // In MODE_TEACHER the button offers switching to the parent identity; in any other mode it
         // offers the teacher identity.
-        if(mode==2) {
+        if(mode==IAccountManager.MODE_TEACHER) {
             tvSwitch.setText("切换成家长身份登录");
         }else
             tvSwitch.setText("切换成老师身份登录");
@@ -147,7 +148,7 @@ public class SettingsActivity extends BaseActivity {
             case R.id.tv_switch:
                 // The confirmation dialogs can't be cancelled, so the user must pick "是的" or "取消"
                 // explicitly.
-                if(mode==2){
+                if(mode==IAccountManager.MODE_TEACHER){
                     android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(mContext)
                             .setTitle(getString(R.string.alert_text))
                             .setPositiveButton("是的", new DialogInterface.OnClickListener() {
@@ -206,7 +207,7 @@ public class SettingsActivity extends BaseActivity {
                 Intent intentW = new Intent(this, WebViewActivity.class);
                 intentW.putExtra("title", getString(R.string.menu_faq));
                 // The FAQ address depends on the mode read at construction.
-                if(mode==2){
+                if(mode==IAccountManager.MODE_TEACHER){
                     intentW.putExtra("url", "http://help.school-app.example/");
                 }else {
                     intentW.putExtra("url", "http://parents.help.school-app.example/");
@@ -263,15 +264,15 @@ public class SettingsActivity extends BaseActivity {
                     if(LogicService.accountManager().loadCurrentUserGroups().size()>0){
                         List<UserGroup> userList=LogicService.accountManager().loadCurrentUserGroups();
                         for(int i=0;i<userList.size();i++){
-                            // Any group with gid 2 is enough. The loop does not stop early, so
+                            // Any group with gid MODE_TEACHER is enough. The loop does not stop early, so
                             // duplicates do no harm.
-                            if(userList.get(i).getGid()==2)
+                            if(userList.get(i).getGid()==IAccountManager.MODE_TEACHER)
                                 isCheck=true;
                         }
                         if(isCheck) {
-                            // Stores group 2 before launching, and clears the task so the back
+                            // Stores group MODE_TEACHER before launching, and clears the task so the back
                             // button can't reach this screen or the previous identity's screens.
-                            SharedPreferencesUtils.setUserGroupId(2);
+                            SharedPreferencesUtils.setUserGroupId(IAccountManager.MODE_TEACHER);
                             Intent intent = new Intent(SettingsActivity.this, UnityMainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             SettingsActivity.this.startActivity(intent);
@@ -298,9 +299,9 @@ public class SettingsActivity extends BaseActivity {
                 if (LogicService.accountManager().loadCurrentUserGroups()!=null)
                 {
                     // Any non-empty group list is enough to switch to the parent identity, stored
-                    // as group 1.
+                    // as group MODE_PARENT.
                     if(LogicService.accountManager().loadCurrentUserGroups().size()>0) {
-                        SharedPreferencesUtils.setUserGroupId(1);
+                        SharedPreferencesUtils.setUserGroupId(IAccountManager.MODE_PARENT);
                         Intent intent = new Intent(SettingsActivity.this, TabbarActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         SettingsActivity.this.startActivity(intent);

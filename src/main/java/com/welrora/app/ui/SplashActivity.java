@@ -44,13 +44,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Opens the home of the stored mode: teacher (2) UnityMainActivity, parent (1) TabbarActivity.
+     * Opens the home of the stored mode: teacher (MODE_TEACHER) UnityMainActivity, parent (MODE_PARENT) TabbarActivity.
      * A teacher without teacher info, or a parent without a child, binds one first.
      */
     public static void openHome(Activity activity) {
         IAccountManager account = LogicService.accountManager();
         Intent intent;
-        if (account.loadMode() == 2) {
+        if (account.loadMode() == IAccountManager.MODE_TEACHER) {
             intent = new Intent(activity, account.loadCurrentTeacher() != null ? UnityMainActivity.class : UserTypeActivity.class);
         } else {
             intent = new Intent(activity, account.loadCurrentStudentList().isEmpty() ? UserTypeActivity.class : TabbarActivity.class);

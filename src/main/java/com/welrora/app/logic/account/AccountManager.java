@@ -108,7 +108,7 @@ public class AccountManager extends BaseLogicManager implements IAccountManager 
 
                 // loadMode reads the group id that may have just been stored above, so this must
                 // follow that step. In other modes isSign keeps its previous value.
-                if(loadMode() == 1){
+                if(loadMode() == MODE_PARENT){
                     isSign = loginResponse.getIsSign() == 1;
                 }
 
@@ -181,7 +181,7 @@ public class AccountManager extends BaseLogicManager implements IAccountManager 
                     }
                 }
 
-                if(loadMode() == 1){
+                if(loadMode() == MODE_PARENT){
                     isSign = accountInfoResponse.getIsSign() == 1;
                 }
                 tagList = accountInfoResponse.getTagList();
@@ -467,7 +467,7 @@ public class AccountManager extends BaseLogicManager implements IAccountManager 
 
     /**
      * Held only in memory, so it is false after a restart until login or an account refresh in
-     * mode 1 sets it, or setHaveDigitalSign is called.
+     * MODE_PARENT sets it, or setHaveDigitalSign is called.
      */
     boolean isSign = false;
 

@@ -18,6 +18,7 @@ import com.welrora.app.R;
 import com.welrora.app.TabbarActivity;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.logic.LogicService;
+import com.welrora.app.logic.account.IAccountManager;
 import com.welrora.app.logic.base.RequestDataCallback;
 import com.welrora.app.logic.info.Student;
 import com.welrora.app.ui.SplashActivity;
@@ -169,7 +170,7 @@ public class IamParentFragment extends BaseFragment {
 
             @Override
             public void onSuccess() {
-                SharedPreferencesUtils.setUserGroupId(1);
+                SharedPreferencesUtils.setUserGroupId(IAccountManager.MODE_PARENT);
                 //家长
                 List<Student> studentList = LogicService.accountManager().loadCurrentStudentList();
                 Student newStudent = null;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welrora.app.R;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.logic.LogicService;
+import com.welrora.app.logic.account.IAccountManager;
 import com.welrora.app.logic.base.RequestDataCallback;
 import com.welrora.app.utils.SharedPreferencesUtils;
 import com.welrora.app.utils.ToastUtils;
@@ -96,7 +97,7 @@ public class IamTeacherFragment extends BaseFragment {
             @Override
             public void onSuccess() {
                 hideProgress();
-                SharedPreferencesUtils.setUserGroupId(2);
+                SharedPreferencesUtils.setUserGroupId(IAccountManager.MODE_TEACHER);
                 jumpToMain();
             }
 

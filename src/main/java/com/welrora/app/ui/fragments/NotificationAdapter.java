@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.welrora.app.R;
 import com.welrora.app.logic.LogicService;
+import com.welrora.app.logic.account.IAccountManager;
 import com.welrora.app.logic.notification.Notification;
 import com.welrora.app.ui.NotificationDetailActivity;
 
@@ -159,8 +160,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((Activity) (view.getContext())).startActivityForResult(intent, REQUEST_CODE_NOTIFICATION);
                 }
             });
-            // 模式 1：可长按删除
-            if (LogicService.accountManager().loadMode() == 1) {
+            // MODE_PARENT：可长按删除
+            if (LogicService.accountManager().loadMode() == IAccountManager.MODE_PARENT) {
                 // The mode is read once when the holder is created, so a later mode change affects
                 // only holders created afterwards.
                 v.setOnLongClickListener(new View.OnLongClickListener() {
@@ -209,13 +210,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String tsStr = sdf.format(date);
             tvDate.setText(tsStr);
-            // Mode 2 shows signed/needed, e.g. "3/10". Mode 1 shows the sign view only while
+            // MODE_TEACHER shows signed/needed, e.g. "3/10". MODE_PARENT shows the sign view only while
             // signing is required and signId is 0. Every branch sets visibility because holders
             // are recycled.
-            if (LogicService.accountManager().loadMode() == 2 && notification.isSign != 0) {
+            if (LogicService.accountManager().loadMode() == IAccountManager.MODE_TEACHER && notification.isSign != 0) {
                 tvSign.setVisibility(View.VISIBLE);
                 tvSign.setText(String.format("%d/%d", notification.getSignCount(), notification.getNeedSignNum()));
-            } else if (LogicService.accountManager().loadMode() == 1 && notification.isSign != 0 && notification.getSignId() == 0) {
+            } else if (LogicService.accountManager().loadMode() == IAccountManager.MODE_PARENT && notification.isSign != 0 && notification.getSignId() == 0) {
                 tvSign.setVisibility(View.VISIBLE);
             }
             else {
