@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.welrora.app.R;
 import com.welrora.app.ZJApplication;
 import com.welrora.app.logic.LogicService;
+import com.welrora.app.logic.account.IAccountManager;
 import com.welrora.app.logic.base.RequestDataCallback;
 import com.welrora.app.ui.UserTypeActivity;
 import com.welrora.app.utils.CaptchaUtils;
@@ -137,7 +138,7 @@ public class RegisterFragment extends BaseFragment {
             ToastUtils.showToast("请输入手机号码");
             return;
         }
-        captchaUtils.getCaptchaCounter(tvReqCaptcha, etMobile.getText().toString(), 1);
+        captchaUtils.getCaptchaCounter(tvReqCaptcha, etMobile.getText().toString(), IAccountManager.CHECK_TYPE_REGISTER);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.welrora.app.R;
 import com.welrora.app.ZJApplication;
 import com.welrora.app.logic.LogicService;
+import com.welrora.app.logic.account.IAccountManager;
 import com.welrora.app.logic.base.RequestDataCallback;
 import com.welrora.app.ui.UpdateDigitalPwdActivity;
 import com.welrora.app.utils.CaptchaUtils;
@@ -104,9 +105,9 @@ public class ValidMobileFragment extends BaseFragment {
         String mobile = etMobile.getText().toString();
         if (!TextUtils.isEmpty(mobile)) {
             if (mobile.length() == 11) {
-                // The 2 passed here matches the 2 passed to checkCode below. Keep the two calls in
-                // step.
-                captchaUtils.getCaptchaCounter(tvReqCaptcha, etMobile.getText().toString(), 2);
+                // The CHECK_TYPE_FORGET_PASSWORD passed here matches the one passed to checkCode below.
+                // Keep the two calls in step.
+                captchaUtils.getCaptchaCounter(tvReqCaptcha, etMobile.getText().toString(), IAccountManager.CHECK_TYPE_FORGET_PASSWORD);
             } else {
                 ToastUtils.showToast("请输入手机号码");
             }
@@ -129,7 +130,7 @@ public class ValidMobileFragment extends BaseFragment {
                     ToastUtils.showToast("请输入验证码");
                 } else {
                     showProgress("正在验证...");
-                    LogicService.accountManager().checkCode(mobile, code, 2, new RequestDataCallback() {
+                    LogicService.accountManager().checkCode(mobile, code, IAccountManager.CHECK_TYPE_FORGET_PASSWORD, new RequestDataCallback() {
 
                         @Override
                         public void onSuccess() {
