@@ -105,7 +105,7 @@ public class NotificationManager extends BaseLogicManager implements INotificati
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
 				List<Notification> notifications = ((DraftNotificationListResponse) response).getNotifications();
-				saveNotificationList(3, notifications, FIRST_PAGE);
+				saveNotificationList(NOTIFICATION_TYPE_DRAFT, notifications, FIRST_PAGE);
 				if (callback != null) {
 					callback.onSuccess(notifications.size() == PAGE_SIZE);
 				}
@@ -122,14 +122,14 @@ public class NotificationManager extends BaseLogicManager implements INotificati
 
 	@Override
 	public void morehDraftNotificationList(final RequestDataListCallback callback) {
-		final int index = loadNotificationListIndex(3) + 1;
+		final int index = loadNotificationListIndex(NOTIFICATION_TYPE_DRAFT) + 1;
 		DraftNotificationListRequest reqeust = new DraftNotificationListRequest(index, PAGE_SIZE);
 		sendRequest(reqeust, new SendRequestCallBack() {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
 				List<Notification> notifications = ((DraftNotificationListResponse) response).getNotifications();
-				saveNotificationList(3, notifications, index);
+				saveNotificationList(NOTIFICATION_TYPE_DRAFT, notifications, index);
 				if (callback != null) {
 					callback.onSuccess(notifications.size() == PAGE_SIZE);
 				}

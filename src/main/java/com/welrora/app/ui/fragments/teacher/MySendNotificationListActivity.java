@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.welrora.app.R;
 import com.welrora.app.logic.LogicService;
 import com.welrora.app.logic.base.RequestDataListCallback;
+import com.welrora.app.logic.notification.INotificationManager;
 import com.welrora.app.logic.notification.Notification;
 import com.welrora.app.ui.BaseRefreshLoadMoreActivity;
 import com.welrora.app.ui.MySendNotificationDetailActivity;
@@ -94,11 +95,11 @@ public class MySendNotificationListActivity extends BaseRefreshLoadMoreActivity<
      * the rows shown won't be the ones just fetched.
      */
     protected void refreshNotifications(RequestDataListCallback callback) {
-        LogicService.notificationManager().refreshNotificationList(2, 1, callback);
+        LogicService.notificationManager().refreshNotificationList(INotificationManager.NOTIFICATION_TYPE_SELF, 1, callback);
     }
 
     protected void moreNotifications(RequestDataListCallback callback) {
-        LogicService.notificationManager().moreNotificationList(2, 1, callback);
+        LogicService.notificationManager().moreNotificationList(INotificationManager.NOTIFICATION_TYPE_SELF, 1, callback);
     }
 
     /**
@@ -110,7 +111,7 @@ public class MySendNotificationListActivity extends BaseRefreshLoadMoreActivity<
             @Override
             public void onSuccess(boolean hasMore) {
                 refresh.setRefreshing(false);
-                List<Notification> notifications = LogicService.notificationManager().loadNotificationList(2);
+                List<Notification> notifications = LogicService.notificationManager().loadNotificationList(INotificationManager.NOTIFICATION_TYPE_SELF);
                 updateAdapter(notifications);
                 if (hasMore) {
                     adapter.loadMoreComplete();

@@ -2,6 +2,7 @@ package com.welrora.app.ui.fragments.teacher;
 
 import com.welrora.app.logic.LogicService;
 import com.welrora.app.logic.base.RequestDataListCallback;
+import com.welrora.app.logic.notification.INotificationManager;
 import com.welrora.app.logic.notification.Notification;
 import com.welrora.app.utils.ToastUtils;
 
@@ -25,7 +26,7 @@ public class NotificationDraftActivity extends MySendNotificationListActivity {
             @Override
             public void onSuccess(boolean hasMore) {
                 refresh.setRefreshing(false);
-                List<Notification> notifications = LogicService.notificationManager().loadNotificationList(3);
+                List<Notification> notifications = LogicService.notificationManager().loadNotificationList(INotificationManager.NOTIFICATION_TYPE_DRAFT);
                 updateAdapter(notifications);
                 if (hasMore) {
                     adapter.loadMoreComplete();

@@ -20,6 +20,7 @@ import com.welrora.app.R;
 import com.welrora.app.broadcastEvent.EventJPush;
 import com.welrora.app.logic.LogicService;
 import com.welrora.app.logic.base.RequestDataListCallback;
+import com.welrora.app.logic.notification.INotificationManager;
 import com.welrora.app.logic.notification.Notification;
 import com.welrora.app.ui.BaseRefreshLoadMoreFragment;
 import com.welrora.app.ui.NotificationDetailTeacherActivity;
@@ -83,7 +84,7 @@ public class TeacherUnityNotificationFragment extends BaseRefreshLoadMoreFragmen
         fixedTopBarContent.setAlpha(0);
         fixedTopBar.setAlpha(0);
         scrollY = 0;
-        LogicService.notificationManager().refreshNotificationList(1, 1, new RequestDataListCallback() {
+        LogicService.notificationManager().refreshNotificationList(INotificationManager.NOTIFICATION_TYPE_SCHOOL, 1, new RequestDataListCallback() {
             @Override
             public void onSuccess(boolean hasMore) {
                 // The callback may arrive after the fragment is detached. Views are touched only
@@ -109,7 +110,7 @@ public class TeacherUnityNotificationFragment extends BaseRefreshLoadMoreFragmen
 
     private void loadSuccess() {
         refresh.setRefreshing(false);
-        List<Notification> list = LogicService.notificationManager().loadNotificationList(1);
+        List<Notification> list = LogicService.notificationManager().loadNotificationList(INotificationManager.NOTIFICATION_TYPE_SCHOOL);
         List<String> readNoticeArray = LogicService.accountManager().loadReadNoticeArray();
         // Read state comes from locally stored ids, kept as strings, so each id is compared as
         // text.
@@ -219,7 +220,7 @@ public class TeacherUnityNotificationFragment extends BaseRefreshLoadMoreFragmen
         LogicService.notificationManager().refreshDraftNotificationList(new RequestDataListCallback() {
             @Override
             public void onSuccess(boolean hasMore) {
-                List<Notification> list = LogicService.notificationManager().loadNotificationList(3);
+                List<Notification> list = LogicService.notificationManager().loadNotificationList(INotificationManager.NOTIFICATION_TYPE_DRAFT);
                 if (list != null && list.size() > 0) {
                     tvRevisionNum.setText("" + list.size());
                     tvRevisionNum.setVisibility(View.VISIBLE);
@@ -243,7 +244,7 @@ public class TeacherUnityNotificationFragment extends BaseRefreshLoadMoreFragmen
 
     @Override
     public void onLoadMoreRequested() {
-        LogicService.notificationManager().moreNotificationList(1, 1, new RequestDataListCallback() {
+        LogicService.notificationManager().moreNotificationList(INotificationManager.NOTIFICATION_TYPE_SCHOOL, 1, new RequestDataListCallback() {
 
             @Override
             public void onSuccess(boolean hasMore) {
