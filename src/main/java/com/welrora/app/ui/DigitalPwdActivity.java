@@ -16,6 +16,7 @@ import com.welrora.app.R;
 import com.welrora.app.UnityMainActivity;
 import com.welrora.app.logic.LogicService;
 import com.welrora.app.logic.base.RequestDataCallback;
+import com.welrora.app.logic.notification.INotificationManager;
 import com.welrora.app.ui.components.DigitalKeyButton;
 import com.welrora.app.utils.ToastUtils;
 
@@ -272,7 +273,7 @@ public class DigitalPwdActivity extends BaseActivity implements DigitalKeyButton
 
         // mPassword still holds the confirmed digits here, because nothing clears it after a
         // successful save.
-        LogicService.notificationManager().signNotification(notificationId, mPassword, 2, new RequestDataCallback() {
+        LogicService.notificationManager().signNotification(notificationId, mPassword, INotificationManager.SIGN_TYPE_NOTIFICATION, new RequestDataCallback() {
             @Override
             public void onSuccess() {
                 hideProgress();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welrora.app.R;
 import com.welrora.app.logic.LogicService;
 import com.welrora.app.logic.base.RequestDataCallback;
+import com.welrora.app.logic.notification.INotificationManager;
 import com.welrora.app.ui.components.DigitalKeyButton;
 import com.welrora.app.utils.ToastUtils;
 
@@ -195,7 +196,7 @@ public class SignActivity extends BaseActivity implements DigitalKeyButton.OnPre
                     public void run() {
                         showProgress("签名中...");
                         // mPassword is read when the runnable runs, not when it was posted.
-                        LogicService.notificationManager().signNotification(notificationId, mPassword, 2, new RequestDataCallback() {
+                        LogicService.notificationManager().signNotification(notificationId, mPassword, INotificationManager.SIGN_TYPE_NOTIFICATION, new RequestDataCallback() {
                             @Override
                             public void onSuccess() {
                                 hideProgress();
