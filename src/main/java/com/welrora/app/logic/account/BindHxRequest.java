@@ -7,7 +7,7 @@ import com.welrora.app.logic.base.protocol.BaseAppRequest;
  */
 public class BindHxRequest extends BaseAppRequest {
     public BindHxRequest(String userName, String type) {
-        setMethod(1);
+        setMethod(POST);
         addStringValue("username", userName);
         addStringValue("bind_type", type);
     }

@@ -7,7 +7,7 @@ import com.welrora.app.logic.base.protocol.BaseAppRequest;
  */
 public class BindParentRequest extends BaseAppRequest {
     public BindParentRequest(String name, String number) {
-        setMethod(0);
+        setMethod(GET);
         addStringValue("code", name);
     }
     @Override

@@ -7,7 +7,7 @@ import com.welrora.app.logic.base.protocol.BaseAppRequest;
  */
 public class BindTeacherRequest extends BaseAppRequest {
     public BindTeacherRequest(String name, String number) {
-        setMethod(1);
+        setMethod(POST);
         addStringValue("teacher_name", name);
         addStringValue("certificate", number);
     }

@@ -5,9 +5,9 @@ import com.welrora.app.logic.base.protocol.BaseAppRequest;
 public class IMTokenRequest extends BaseAppRequest {
 
 	public IMTokenRequest() {
-		// This is the same setMethod(1) the password-carrying requests use; the other requests
+		// This is the same setMethod(POST) the password-carrying requests use; the other requests
 		// keep the default.
-		setMethod(1);
+		setMethod(POST);
 		addStringValue("test", "test");
 	}
 

@@ -6,7 +6,7 @@ import com.welrora.app.utils.HashUtils;
 public class LoginRequest extends BaseAppRequest {
 
 	public LoginRequest(String mobile, String password) {
-		setMethod(1);
+		setMethod(POST);
 		addStringValue("mobile", mobile);
 		// Only the SHA-256 hash is sent, the same as sign-up and the password updates.
 		String encryptPassword = HashUtils

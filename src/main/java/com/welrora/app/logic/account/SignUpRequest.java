@@ -6,7 +6,7 @@ import com.welrora.app.utils.HashUtils;
 public class SignUpRequest extends BaseAppRequest {
 
 	public SignUpRequest(String mobile, String code, String password) {
-		setMethod(1);
+		setMethod(POST);
 		addStringValue("mobile", mobile);
 		addStringValue("code", code);
 		// Hashed with SHA-256 exactly as LoginRequest does, so both send the same form for one

@@ -10,7 +10,7 @@ public class UpdateDigitalPasswordRequest extends BaseAppRequest {
 
 	public UpdateDigitalPasswordRequest(String mobile, String code,
 			String password) {
-		setMethod(1);
+		setMethod(POST);
 		addStringValue("mobile", mobile);
 		addStringValue("code", code);
 		String encryptPassword = HashUtils.encryptSHA256(password);

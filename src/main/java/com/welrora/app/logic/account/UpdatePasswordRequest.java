@@ -9,7 +9,7 @@ public class UpdatePasswordRequest extends BaseAppRequest {
 	 * Only the new password is sent, hashed with SHA-256, with no mobile or code.
 	 */
 	public UpdatePasswordRequest(String password) {
-		setMethod(1);
+		setMethod(POST);
 		String encryptPassword = HashUtils.encryptSHA256(password);
 		addStringValue("password", encryptPassword);
 	}

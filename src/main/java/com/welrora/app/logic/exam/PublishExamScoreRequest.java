@@ -12,7 +12,7 @@ import java.util.List;
 public class PublishExamScoreRequest extends BaseAppRequest {
 
     public PublishExamScoreRequest(int classId, int lessonId, int examId, List<Score> scoreList,  boolean needSign, boolean publishNow, int fullScore){
-        setMethod(1);
+        setMethod(POST);
         addIntValue("exam_id", examId);
         addIntValue("class_id", classId);
         addIntValue("lesson_id", lessonId);

@@ -7,7 +7,7 @@ import java.util.List;
 public class SaveNotificationDraftRequest extends BaseAppRequest {
 
 	public SaveNotificationDraftRequest(int id, List<Integer> classIds, List<Integer> deptId, String title, String content, boolean isSign) {
-		setMethod(1);
+		setMethod(POST);
 		addIntValue("notification_id", id);
 		String classIdString = "";
 		for (int i = 0; i < classIds.size(); i++) {

@@ -6,7 +6,7 @@ import com.welrora.app.utils.HashUtils;
 public class SignNotificationRequest extends BaseAppRequest {
 
 	public SignNotificationRequest(int notificationId, String password, int type) {
-		setMethod(1);
+		setMethod(POST);
 		addIntValue("tid", notificationId);
 		String encryptPassword = HashUtils.encryptSHA256(password);
 		addStringValue("password", encryptPassword);

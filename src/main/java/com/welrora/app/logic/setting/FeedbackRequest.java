@@ -8,7 +8,7 @@ public class FeedbackRequest extends BaseAppRequest {
         super();
         // Method code 1 is set explicitly here, while the student requests in this package leave
         // the base default.
-        setMethod(1);
+        setMethod(POST);
         addStringValue("feedback", content);
     }
 

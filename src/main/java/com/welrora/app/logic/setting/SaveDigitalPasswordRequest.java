@@ -12,7 +12,7 @@ public class SaveDigitalPasswordRequest extends BaseAppRequest {
     public SaveDigitalPasswordRequest(String newPassword) {
         super();
 
-        setMethod(1);
+        setMethod(POST);
         
         // Only the SHA-256 hash is added as a parameter, so the plain password is never placed in
         // the request.

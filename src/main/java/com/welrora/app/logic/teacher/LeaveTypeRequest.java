@@ -5,13 +5,13 @@ import com.welrora.app.logic.base.protocol.BaseAppRequest;
 public class LeaveTypeRequest extends BaseAppRequest {
 
     /**
-     * The id is sent as stu_id and the position as event_type. It uses method 1, as PhotoRequest
+     * The id is sent as stu_id and the position as event_type. It uses method POST, as PhotoRequest
      * does.
      */
     public LeaveTypeRequest(int id, int position) {
         addIntValue("stu_id", id);
         addIntValue("event_type", position);
-        setMethod(1);
+        setMethod(POST);
     }
 
     @Override

@@ -7,11 +7,11 @@ import java.io.File;
 public class PhotoRequest extends BaseAppRequest {
 
     /**
-     * Uses method 1, three string fields and one file. The file part is named avatar, and that
+     * Uses method POST, three string fields and one file. The file part is named avatar, and that
      * name is set just before the file is added.
      */
     public PhotoRequest(String subject,String honor,String introduction,File avatarFile) {
-        setMethod(1);
+        setMethod(POST);
         addStringValue("subject",subject);
         addStringValue("honor", honor);
         addStringValue("introduction",introduction);
