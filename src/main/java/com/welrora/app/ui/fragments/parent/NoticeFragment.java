@@ -350,8 +350,8 @@ public class NoticeFragment extends BaseFragment implements NotificationAdapter.
 
     @Subscribe
     public void onMainThreadEvent(EventJPush eventJPushActive) {
-        // Only the value 1 triggers a reload. Other push events are ignored.
-        if(eventJPushActive.eventJPushActive == 1){
+        // Only REFRESH_NOTICE_LIST triggers a reload. Other push events are ignored.
+        if(eventJPushActive.eventJPushActive == EventJPush.REFRESH_NOTICE_LIST){
             refreshNotifications();
         }
     }

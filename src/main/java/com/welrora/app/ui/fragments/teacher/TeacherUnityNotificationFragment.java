@@ -296,12 +296,12 @@ public class TeacherUnityNotificationFragment extends BaseRefreshLoadMoreFragmen
     }
 
     /**
-     * With no threadMode given, this is delivered on the posting thread. Only the value 1 triggers
-     * a reload.
+     * With no threadMode given, this is delivered on the posting thread. Only REFRESH_NOTICE_LIST
+     * triggers a reload.
      */
     @Subscribe
     public void onMainThreadEvent (EventJPush eventJPushActive){
-        if(eventJPushActive.eventJPushActive == 1){
+        if(eventJPushActive.eventJPushActive == EventJPush.REFRESH_NOTICE_LIST){
             initDraftNum();
             refresh();
         }
