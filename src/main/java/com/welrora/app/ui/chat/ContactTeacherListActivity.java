@@ -73,16 +73,16 @@ public class ContactTeacherListActivity extends BaseActivity {
         List<TeacherSummary> normalTeacerList = new ArrayList<TeacherSummary>();
         List<TeacherSummary> lifeTeacerList = new ArrayList<TeacherSummary>();
         for (TeacherSummary teacher : teacherList) {
-            // Type 1 goes under the first heading, 0 under the second and 2 under the third. Any
-            // other type is not shown.
+            // TYPE_OWNER_TEACHER goes under the first heading, TYPE_NORMAL_TEACHER under the second
+            // and TYPE_LIFE_TEACHER under the third. Any other type is not shown.
             switch (teacher.getTeacherType()){
-                case 0:
+                case TeacherSummary.TYPE_NORMAL_TEACHER:
                     normalTeacerList.add(teacher);
                     break;
-                case 1:
+                case TeacherSummary.TYPE_OWNER_TEACHER:
                     ownerTeacerList.add(teacher);
                     break;
-                case 2:
+                case TeacherSummary.TYPE_LIFE_TEACHER:
                     lifeTeacerList.add(teacher);
                     break;
                 default:

@@ -82,15 +82,16 @@ public class ClassTeacherListFragment extends BaseFragment {
         List<TeacherSummary> lifeTeacerList = new ArrayList<>();
 
         for (TeacherSummary teacher : teacherList) {
-            // Type 1 goes first, then 0, then 2. Any other type value is dropped and never shown.
+            // TYPE_OWNER_TEACHER goes first, then TYPE_NORMAL_TEACHER, then TYPE_LIFE_TEACHER. Any
+            // other type value is dropped and never shown.
             switch (teacher.getTeacherType()) {
-                case 0:
+                case TeacherSummary.TYPE_NORMAL_TEACHER:
                     normalTeacerList.add(teacher);
                     break;
-                case 1:
+                case TeacherSummary.TYPE_OWNER_TEACHER:
                     ownerTeacerList.add(teacher);
                     break;
-                case 2:
+                case TeacherSummary.TYPE_LIFE_TEACHER:
                     lifeTeacerList.add(teacher);
                     break;
             }

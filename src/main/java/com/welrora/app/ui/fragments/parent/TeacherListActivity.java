@@ -82,16 +82,16 @@ public class TeacherListActivity extends BaseActivity {
         List<TeacherSummary> normalTeacherList = new ArrayList<TeacherSummary>(); //任课老师列表
         List<TeacherSummary> lifeTeacherList = new ArrayList<TeacherSummary>(); //生活老师列表
         for (TeacherSummary item : teacherSummaryList) {
-            // Type 1 is head teacher, 0 is subject teacher and 2 is life teacher. Any other type
-            // is not shown.
+            // TYPE_OWNER_TEACHER is head teacher, TYPE_NORMAL_TEACHER is subject teacher and
+            // TYPE_LIFE_TEACHER is life teacher. Any other type is not shown.
             switch (item.getTeacherType()) {
-                case 1:
+                case TeacherSummary.TYPE_OWNER_TEACHER:
                     ownerTeacherList.add(item);
                     break;
-                case 0:
+                case TeacherSummary.TYPE_NORMAL_TEACHER:
                     normalTeacherList.add(item);
                     break;
-                case 2:
+                case TeacherSummary.TYPE_LIFE_TEACHER:
                     lifeTeacherList.add(item);
                     break;
             }
@@ -149,8 +149,8 @@ public class TeacherListActivity extends BaseActivity {
                 line.setVisibility(View.GONE);
             }
             nameTv.setText(item.getTeacherName());
-            // Type 1 with lesson "数学" gives "班主任老师/数学老师".
-            lessonTv.setText((item.getTeacherType() == 1 ? "班主任老师/" : "") + item.getLessonName() + "老师");
+            // TYPE_OWNER_TEACHER with lesson "数学" gives "班主任老师/数学老师".
+            lessonTv.setText((item.getTeacherType() == TeacherSummary.TYPE_OWNER_TEACHER ? "班主任老师/" : "") + item.getLessonName() + "老师");
             headImage.setImageUrl(item.getAvatar(), MySingleton.getInstance(ZJApplication.getContext()).getImageLoader());
             item.getTeacherId();
 
