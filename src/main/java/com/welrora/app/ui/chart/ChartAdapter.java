@@ -32,7 +32,7 @@ public class ChartAdapter extends BaseQuickAdapter<ChartInfo,BaseViewHolder> {
         // With a null or empty answer list, the chart is cleared.
         if (item.getQuestionList() != null && item.getQuestionList().size() > 0) {
             if (item.isChoice()) { //选择题
-                smallChartView.setType(0);
+                smallChartView.setType(SmallChartView.TYPE_BAR);
                 ArrayMap<String, ArrayList<QuestionAnswer>> arrayMap = new ArrayMap<>();
                 for (QuestionAnswer questionAnswer : item.getQuestionList()) {
                     // Each character counts as one option, so an answer "AB" adds the student to
@@ -67,7 +67,7 @@ public class ChartAdapter extends BaseQuickAdapter<ChartInfo,BaseViewHolder> {
                 processChartData(0,chartData,item);
                 smallChartView.setDatas(chartData);
             } else { //主观题
-                smallChartView.setType(1);
+                smallChartView.setType(SmallChartView.TYPE_PIE);
                 ArrayMap<String, ArrayList<QuestionAnswer>> split = split(item.getTotalScore(), item.getQuestionList());
                 ArrayList<SmallChartView.ChartData> chartData = new ArrayList<>();
                 for (int i =0;i < split.size();i++) {
