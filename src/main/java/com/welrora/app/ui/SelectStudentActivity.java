@@ -63,7 +63,7 @@ public class SelectStudentActivity extends BaseActivity {
                 if (tags != null) {
                     tagSet = tags;
                     // The action code is passed to ExampleUtil.setTags unchanged.
-                    int action = 2;
+                    int action = ExampleUtil.ACTION_SET;
                     ExampleUtil.setTags(ZJApplication.getContext(), action, tagSet);
                 }
             }
