@@ -154,8 +154,8 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Only request code 100 with RESULT_OK reloads the list. Any other result is ignored.
-            case 100:
+            // Only REQUEST_CODE_NOTIFICATION with RESULT_OK reloads the list. Any other result is ignored.
+            case NotificationAdapter.REQUEST_CODE_NOTIFICATION:
                 if (resultCode == Activity.RESULT_OK) {
                     refreshNotifications();
                 }
