@@ -14,6 +14,7 @@ import com.welrora.app.R;
 import com.welrora.app.logic.LogicService;
 import com.welrora.app.logic.base.RequestDataCallback;
 import com.welrora.app.logic.exam.model.Score;
+import com.welrora.app.logic.teacher.ITeacherManager;
 import com.welrora.app.ui.BaseActivity;
 import com.welrora.app.utils.ToastUtils;
 
@@ -126,10 +127,10 @@ public class ScorePublishActivity extends BaseActivity {
     ImageView signImage;
 
     /**
-     * After this succeeds, resetView reads the list with the same four arguments (ids plus 0).
+     * After this succeeds, resetView reads the list with the same four arguments (ids plus ORDER_DEFAULT).
      */
     protected void requestScoreList() {
-        LogicService.teacherManager().requestExamScoreList(classId, lessonId, examId, 0, new RequestDataCallback() {
+        LogicService.teacherManager().requestExamScoreList(classId, lessonId, examId, ITeacherManager.ORDER_DEFAULT, new RequestDataCallback() {
             @Override
             public void onSuccess() {
                 resetView();
@@ -149,7 +150,7 @@ public class ScorePublishActivity extends BaseActivity {
      * the buttons as they were.
      */
     protected void resetView() {
-        List<Score> scoreList = LogicService.teacherManager().loadExamScoreList(classId, lessonId, examId, 0);
+        List<Score> scoreList = LogicService.teacherManager().loadExamScoreList(classId, lessonId, examId, ITeacherManager.ORDER_DEFAULT);
         if (scoreList != null && scoreList.size() > 0) {
             if (scoreList.get(0).getIs_publish() == 0) {
                 publishBtn.setVisibility(View.VISIBLE);
