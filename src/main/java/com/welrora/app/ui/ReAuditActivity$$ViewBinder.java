@@ -1,9 +1,6 @@
 package com.welrora.app.ui;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,12 +12,12 @@ import com.welrora.app.R;
 public class ReAuditActivity$$ViewBinder<T extends ReAuditActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_nav_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_nav_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
-    target.etSearch = (EditText) finder.castView(view, R.id.et_search, "field 'etSearch'");
-    view = (View) finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
-    target.rvList = (RecyclerView) finder.castView(view, R.id.rv_list, "field 'rvList'");
+    view = finder.findRequiredView(source, R.id.tv_nav_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_nav_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
+    target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
+    view = finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
+    target.rvList = finder.castView(view, R.id.rv_list, "field 'rvList'");
   }
 
   /**

@@ -1,12 +1,10 @@
 package com.welrora.app.ui.chart;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.welrora.app.R;
 
 // Generated code from Butter Knife. Do not modify!
@@ -16,9 +14,9 @@ public class BigPhotoViewActivity$$ViewBinder<T extends com.welrora.app.ui.chart
     // findRequiredView fails if the layout lacks this id, so every bound view must exist in the
     // layout.
     view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
-    target.imageView = (SubsamplingScaleImageView) finder.castView(view, R.id.imageView, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.imageView, "field 'imageView'");
     view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.ivClose, "method 'finish'");
     // The debouncing listener drops repeated taps that arrive in quick succession, so finish runs
     // once.

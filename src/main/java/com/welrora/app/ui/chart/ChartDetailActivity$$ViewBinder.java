@@ -1,8 +1,6 @@
 package com.welrora.app.ui.chart;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,9 +12,9 @@ public class ChartDetailActivity$$ViewBinder<T extends com.welrora.app.ui.chart.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycleView, "field 'recycleView'");
-    target.recycleView = (RecyclerView) finder.castView(view, R.id.recycleView, "field 'recycleView'");
+    target.recycleView = finder.castView(view, R.id.recycleView, "field 'recycleView'");
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     // The layout must contain btn_nav_back, otherwise binding fails.
     view = finder.findRequiredView(source, R.id.btn_nav_back, "method 'finish'");
     // The debouncing listener drops repeated taps, so finish runs once.

@@ -1,7 +1,6 @@
 package com.welrora.app.ui.exam;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -14,10 +13,10 @@ import com.welrora.app.R;
 public class AllReportDetailActivity$$ViewBinder<T extends AllReportDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.all_report_layout, "field 'allReportLlay'");
-    target.allReportLlay = (LinearLayout) finder.castView(view, R.id.all_report_layout, "field 'allReportLlay'");
-    view = (View) finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLlay'");
-    target.emptyLlay = (LinearLayout) finder.castView(view, R.id.empty_layout, "field 'emptyLlay'");
+    view = finder.findRequiredView(source, R.id.all_report_layout, "field 'allReportLlay'");
+    target.allReportLlay = finder.castView(view, R.id.all_report_layout, "field 'allReportLlay'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLlay'");
+    target.emptyLlay = finder.castView(view, R.id.empty_layout, "field 'emptyLlay'");
   }
 
   /**

@@ -17,7 +17,7 @@ public class ExamSingleLessonDetailActivity$$ViewBinder<T extends ExamSingleLess
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ll_score, "method 'scortClick'");
+        view = finder.findRequiredView(source, R.id.ll_score, "method 'scortClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -26,7 +26,7 @@ public class ExamSingleLessonDetailActivity$$ViewBinder<T extends ExamSingleLess
                     }
                 });
 
-        view = (View) finder.findRequiredView(source, R.id.ll_class_rank, "method 'scortClick'");
+        view = finder.findRequiredView(source, R.id.ll_class_rank, "method 'scortClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -35,7 +35,7 @@ public class ExamSingleLessonDetailActivity$$ViewBinder<T extends ExamSingleLess
                     }
                 });
 
-        view = (View) finder.findRequiredView(source, R.id.ll_class_advance, "method 'scortClick'");
+        view = finder.findRequiredView(source, R.id.ll_class_advance, "method 'scortClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -44,7 +44,7 @@ public class ExamSingleLessonDetailActivity$$ViewBinder<T extends ExamSingleLess
                     }
                 });
 
-        view = (View) finder.findRequiredView(source, R.id.ll_grade_rank, "method 'scortClick'");
+        view = finder.findRequiredView(source, R.id.ll_grade_rank, "method 'scortClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -53,7 +53,7 @@ public class ExamSingleLessonDetailActivity$$ViewBinder<T extends ExamSingleLess
                     }
                 });
 
-        view = (View) finder.findRequiredView(source, R.id.ll_grade_advance, "method 'scortClick'");
+        view = finder.findRequiredView(source, R.id.ll_grade_advance, "method 'scortClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

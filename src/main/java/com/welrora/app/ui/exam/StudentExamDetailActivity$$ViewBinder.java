@@ -1,7 +1,6 @@
 package com.welrora.app.ui.exam;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class StudentExamDetailActivity$$ViewBinder<T extends StudentExamDetailAc
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLlay'");
-        target.emptyLlay = (LinearLayout) finder.castView(view, R.id.empty_layout, "field 'emptyLlay'");
+        view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLlay'");
+        target.emptyLlay = finder.castView(view, R.id.empty_layout, "field 'emptyLlay'");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.welrora.app.ui.Score.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class ScoreListAdapter$HeaderViewHolder$$ViewBinder<T extends ScoreListAd
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_showLessonScore, "field 'btn_showLessonScore'");
-    target.btn_showLessonScore = (TextView) finder.castView(view, R.id.btn_showLessonScore, "field 'btn_showLessonScore'");
+    view = finder.findRequiredView(source, R.id.btn_showLessonScore, "field 'btn_showLessonScore'");
+    target.btn_showLessonScore = finder.castView(view, R.id.btn_showLessonScore, "field 'btn_showLessonScore'");
   }
 
   @Override

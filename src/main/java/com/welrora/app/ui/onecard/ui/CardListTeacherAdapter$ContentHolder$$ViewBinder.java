@@ -1,8 +1,6 @@
 package com.welrora.app.ui.onecard.ui;
 
-import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -16,12 +14,12 @@ public class CardListTeacherAdapter$ContentHolder$$ViewBinder<T extends CardList
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.month_tv, "field 'monthTv'");
-    target.monthTv = (AppCompatTextView) finder.castView(view, R.id.month_tv, "field 'monthTv'");
-    view = (View) finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
-    target.contentLayout = (LinearLayout) finder.castView(view, R.id.content_layout, "field 'contentLayout'");
-    view = (View) finder.findRequiredView(source, R.id.card_view, "field 'cardView'");
-    target.cardView = (LinearLayout) finder.castView(view, R.id.card_view, "field 'cardView'");
+    view = finder.findRequiredView(source, R.id.month_tv, "field 'monthTv'");
+    target.monthTv = finder.castView(view, R.id.month_tv, "field 'monthTv'");
+    view = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
+    target.contentLayout = finder.castView(view, R.id.content_layout, "field 'contentLayout'");
+    view = finder.findRequiredView(source, R.id.card_view, "field 'cardView'");
+    target.cardView = finder.castView(view, R.id.card_view, "field 'cardView'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.welrora.app.ui.onecard.ui;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,14 +14,14 @@ public class CardListTeacherAdapter$HeaderViewHolder2$$ViewBinder<T extends Card
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.label1, "field 'lable1'");
-    target.lable1 = (TextView) finder.castView(view, R.id.label1, "field 'lable1'");
-    view = (View) finder.findRequiredView(source, R.id.label2, "field 'lable2'");
-    target.lable2 = (TextView) finder.castView(view, R.id.label2, "field 'lable2'");
-    view = (View) finder.findRequiredView(source, R.id.label3, "field 'lable3'");
-    target.lable3 = (TextView) finder.castView(view, R.id.label3, "field 'lable3'");
-    view = (View) finder.findRequiredView(source, R.id.card_view, "field 'card_view'");
-    target.card_view = (RelativeLayout) finder.castView(view, R.id.card_view, "field 'card_view'");
+    view = finder.findRequiredView(source, R.id.label1, "field 'lable1'");
+    target.lable1 = finder.castView(view, R.id.label1, "field 'lable1'");
+    view = finder.findRequiredView(source, R.id.label2, "field 'lable2'");
+    target.lable2 = finder.castView(view, R.id.label2, "field 'lable2'");
+    view = finder.findRequiredView(source, R.id.label3, "field 'lable3'");
+    target.lable3 = finder.castView(view, R.id.label3, "field 'lable3'");
+    view = finder.findRequiredView(source, R.id.card_view, "field 'card_view'");
+    target.card_view = finder.castView(view, R.id.card_view, "field 'card_view'");
   }
 
   @Override

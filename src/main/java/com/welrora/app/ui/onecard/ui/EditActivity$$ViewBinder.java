@@ -1,11 +1,6 @@
 package com.welrora.app.ui.onecard.ui;
 
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatRadioButton;
-import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,16 +16,16 @@ public class EditActivity$$ViewBinder<T extends EditActivity> implements ButterK
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_nav_back, "field 'btnNavBack'");
-    target.btnNavBack = (ImageButton) finder.castView(view, R.id.btn_nav_back, "field 'btnNavBack'");
+    target.btnNavBack = finder.castView(view, R.id.btn_nav_back, "field 'btnNavBack'");
     view = finder.findRequiredView(source, R.id.tv_nav_title, "field 'tvNavTitle'");
-    target.tvNavTitle = (TextView) finder.castView(view, R.id.tv_nav_title, "field 'tvNavTitle'");
+    target.tvNavTitle = finder.castView(view, R.id.tv_nav_title, "field 'tvNavTitle'");
     view = finder.findRequiredView(source, R.id.tv_nav_action, "field 'tvNavAction'");
-    target.tvNavAction = (TextView) finder.castView(view, R.id.tv_nav_action, "field 'tvNavAction'");
+    target.tvNavAction = finder.castView(view, R.id.tv_nav_action, "field 'tvNavAction'");
     // line is held as a plain View, so no cast is needed.
     view = finder.findRequiredView(source, R.id.line, "field 'line'");
     target.line = view;
     view = finder.findRequiredView(source, R.id.in_school_rb, "field 'inSchoolRb' and method 'onClick'");
-    target.inSchoolRb = (AppCompatRadioButton) finder.castView(view, R.id.in_school_rb, "field 'inSchoolRb'");
+    target.inSchoolRb = finder.castView(view, R.id.in_school_rb, "field 'inSchoolRb'");
     // The debouncing listener ignores a repeat click until the main thread re-enables it. A quick
     // double tap on edit_tv therefore posts only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,23 +34,23 @@ public class EditActivity$$ViewBinder<T extends EditActivity> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.out_school_rb, "field 'outSchoolRb' and method 'onClick'");
-    target.outSchoolRb = (AppCompatRadioButton) finder.castView(view, R.id.out_school_rb, "field 'outSchoolRb'");
+    target.outSchoolRb = finder.castView(view, R.id.out_school_rb, "field 'outSchoolRb'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.mark_tv, "field 'markTv'");
-    target.markTv = (AppCompatEditText) finder.castView(view, R.id.mark_tv, "field 'markTv'");
+    target.markTv = finder.castView(view, R.id.mark_tv, "field 'markTv'");
     view = finder.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onClick'");
-    target.cancelTv = (AppCompatTextView) finder.castView(view, R.id.cancel_tv, "field 'cancelTv'");
+    target.cancelTv = finder.castView(view, R.id.cancel_tv, "field 'cancelTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.edit_tv, "field 'editTv' and method 'onClick'");
-    target.editTv = (AppCompatTextView) finder.castView(view, R.id.edit_tv, "field 'editTv'");
+    target.editTv = finder.castView(view, R.id.edit_tv, "field 'editTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);

@@ -1,6 +1,5 @@
 package com.welrora.app.ui.onecard.ui;
 
-import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -26,30 +25,30 @@ public class EditDialogActivity$$ViewBinder<T extends EditDialogActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.name_tv, "field 'nameTv'");
-    target.nameTv = (AppCompatTextView) finder.castView(view, R.id.name_tv, "field 'nameTv'");
+    target.nameTv = finder.castView(view, R.id.name_tv, "field 'nameTv'");
     view = finder.findRequiredView(source, R.id.edit_tv1, "field 'editTv1' and method 'onClick'");
-    target.editTv1 = (AppCompatTextView) finder.castView(view, R.id.edit_tv1, "field 'editTv1'");
+    target.editTv1 = finder.castView(view, R.id.edit_tv1, "field 'editTv1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.edit_tv2, "field 'editTv2' and method 'onClick'");
-    target.editTv2 = (AppCompatTextView) finder.castView(view, R.id.edit_tv2, "field 'editTv2'");
+    target.editTv2 = finder.castView(view, R.id.edit_tv2, "field 'editTv2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.edit_tv3, "field 'editTv3' and method 'onClick'");
-    target.editTv3 = (AppCompatTextView) finder.castView(view, R.id.edit_tv3, "field 'editTv3'");
+    target.editTv3 = finder.castView(view, R.id.edit_tv3, "field 'editTv3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onClick'");
-    target.cancelTv = (AppCompatTextView) finder.castView(view, R.id.cancel_tv, "field 'cancelTv'");
+    target.cancelTv = finder.castView(view, R.id.cancel_tv, "field 'cancelTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
