@@ -146,7 +146,7 @@ public class SingleLessonAllExamDetailActivity extends BaseActivity {
                         // A missing score or -1 leaves the cell blank. The pattern keeps at most
                         // one decimal and drops a zero fraction, so 90.0 shows "90" and 87.5 shows
                         // "87.5".
-                        Float score = (Float) examScore.getExamScoreMap().get(exam.getExamId());
+                        Float score = examScore.getExamScoreMap().get(exam.getExamId());
                         if (score != null && score != -1) {
                             DecimalFormat df = new DecimalFormat("###.#");
                             scoreTv.setText(df.format(score));

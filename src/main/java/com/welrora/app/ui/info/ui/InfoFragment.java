@@ -248,7 +248,7 @@ public class InfoFragment extends BaseFragment implements ViewPager.OnPageChange
                 JSONObject object = new JSONObject(rawJsonData);
                 int code = object.getInt("ret");
                 if (code == 0) {
-                    return (List<BannerInfo>) mGson.fromJson(object.getJSONObject("data").getJSONArray("banner_list").toString(), new TypeToken<List<BannerInfo>>() {
+                    return mGson.fromJson(object.getJSONObject("data").getJSONArray("banner_list").toString(), new TypeToken<List<BannerInfo>>() {
                     }.getType());
                 } else {
                     // 解析错误信息，返回异常
@@ -343,7 +343,7 @@ public class InfoFragment extends BaseFragment implements ViewPager.OnPageChange
                     JSONObject object = new JSONObject(rawJsonData);
                     int code = object.getInt("ret");
                     if (code == 0) {
-                        return (List<NewsInfo>) mGson.fromJson(object.getJSONObject("data").getJSONArray("news_list").toString(), new TypeToken<List<NewsInfo>>() {
+                        return mGson.fromJson(object.getJSONObject("data").getJSONArray("news_list").toString(), new TypeToken<List<NewsInfo>>() {
                         }.getType());
                     } else {
                         // 解析错误信息，返回异常
