@@ -120,7 +120,6 @@ public class PageIndicatorView extends View {
         }
         // Width left after gaps and diameters, halved. For 1080 px, 3 dots, radius 8 and gap 26:
         // (1080 − 52 − 48) / 2 = 490.
-        int mx = (screenWidth - mDistance * (mCount - 1) - mCircleRadius * 2 * mCount) / 2;
-        return mx;
+        return (screenWidth - mDistance * (mCount - 1) - mCircleRadius * 2 * mCount) / 2;
     }
 }

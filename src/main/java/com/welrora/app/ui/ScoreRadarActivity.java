@@ -99,8 +99,7 @@ public class ScoreRadarActivity extends BaseActivity {
                 public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
                     // 将float类型转换为int类型
                     int scoreInt = (int) v;
-                    String strInt = String.valueOf(scoreInt);
-                    return strInt;
+                    return String.valueOf(scoreInt);
                 }
             });
             // 数字大小

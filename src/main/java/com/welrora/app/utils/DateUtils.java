@@ -47,8 +47,7 @@ public class DateUtils {
 
 	public static String getDateByTimestamp(int times) {
 		long time = times * 1000L;
-		String day = getDay(time);
-		return day;
+		return getDay(time);
 	}
 
 	private static String getDay(long times) {

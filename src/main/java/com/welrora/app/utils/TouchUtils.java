@@ -44,7 +44,6 @@ public class TouchUtils {
      */
     public static boolean isTouchInCircle(float rawX, float rawY, float circleX, float circleY, float radius) {
         double distance = Math.sqrt(Math.pow(rawX - circleX, 2) + Math.pow(rawY - circleY, 2));
-        boolean isInCircle = distance <= radius;
-        return isInCircle;
+        return distance <= radius;
     }
 }

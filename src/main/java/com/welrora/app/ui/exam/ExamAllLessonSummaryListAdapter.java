@@ -91,8 +91,7 @@ public class ExamAllLessonSummaryListAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public int getItemCount() {
         // The header counts as one extra row: 5 summaries plus a header gives 6.
-        int size = headView != null ? summaryList.size() + 1 : summaryList.size();
-        return size;
+        return headView != null ? summaryList.size() + 1 : summaryList.size();
     }
 
     public class AllLessonViewHolder extends RecyclerView.ViewHolder {

@@ -46,8 +46,7 @@ public class OneCardListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_onecard_list_item, parent, false);
-        RecyclerView.ViewHolder holder = new ContentHolder(view);
-        return holder;
+        return new ContentHolder(view);
     }
 
 

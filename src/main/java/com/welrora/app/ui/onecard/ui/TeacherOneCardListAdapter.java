@@ -72,8 +72,7 @@ public class TeacherOneCardListAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.fragment_teacher_onecard_list_item, parent, false);
-		RecyclerView.ViewHolder holder = new ContentHolder(view);
-		return holder;
+		return new ContentHolder(view);
 	}
 
 	@Override
