@@ -97,8 +97,7 @@ public class BaseRequest {
         if (key == null) {
             return;
         }
-        Integer in = Integer.valueOf(value);
-        mDataParam.put(key, in.toString());
+        mDataParam.put(key, Integer.toString(value));
     }
 
     public void addLongValue(String key, Long value) {
