@@ -63,8 +63,7 @@ public class SelectStudentActivity extends BaseActivity {
                 if (tags != null) {
                     tagSet = tags;
                     // The action code is passed to ExampleUtil.setTags unchanged.
-                    int action = ExampleUtil.ACTION_SET;
-                    ExampleUtil.setTags(ZJApplication.getContext(), action, tagSet);
+                    ExampleUtil.setTags(ZJApplication.getContext(), ExampleUtil.ACTION_SET, tagSet);
                 }
             }
         }
