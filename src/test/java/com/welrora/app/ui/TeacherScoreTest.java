@@ -118,13 +118,20 @@ public class TeacherScoreTest extends ServerTestBase {
         assertEquals(byScore.get(0).intValue(), student.getIntExtra("STUDENT_ID", 0));
     }
 
-    @Test
-    public void allLessonTableShowsTotalsRanksAndAbsenceAndSorts() throws Exception {
+    /** The teacher's 期中考试 table of all lessons, once its header and four students are shown. */
+    private ExamAllLessonDetailActivity openMidtermTable() throws Exception {
         UnityMainActivity home = teacherHome();
         clickRow(withText(scoreTab(home), "期中考试"));
         ExamAllLessonDetailActivity table = launch(awaitStarted(home), ExamAllLessonDetailActivity.class);
         ViewGroup rows = (ViewGroup) table.findViewById(R.id.class_score_layout);
         await(() -> rows.getChildCount() == 5 ? true : null);
+        return table;
+    }
+
+    @Test
+    public void allLessonTableShowsTotalsRanksAndAbsenceAndSorts() throws Exception {
+        ExamAllLessonDetailActivity table = openMidtermTable();
+        ViewGroup rows = (ViewGroup) table.findViewById(R.id.class_score_layout);
         assertEquals(Arrays.asList("语文", "数学", "英语", "总分", "班排名", "级排名"), texts(rows.getChildAt(0)));
 
         // 赵磊 (4th by seat) missed 数学: "缺考", a total of the others, and ranks by total.
@@ -148,12 +155,9 @@ public class TeacherScoreTest extends ServerTestBase {
 
     @Test
     public void allLessonTableSortsHighestFirstAfterTheSeatOrderIsReversed() throws Exception {
-        UnityMainActivity home = teacherHome();
-        clickRow(withText(scoreTab(home), "期中考试"));
-        ExamAllLessonDetailActivity table = launch(awaitStarted(home), ExamAllLessonDetailActivity.class);
+        ExamAllLessonDetailActivity table = openMidtermTable();
         ViewGroup rows = (ViewGroup) table.findViewById(R.id.class_score_layout);
         ViewGroup names = (ViewGroup) table.findViewById(R.id.ll_student_name);
-        await(() -> rows.getChildCount() == 5 ? true : null);
 
         // A tap on 学生 reverses the seat order; a tap on 数学 then still sorts highest first.
         ((View) withText(names, "学生").getParent()).performClick();
