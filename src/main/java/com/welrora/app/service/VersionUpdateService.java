@@ -113,12 +113,6 @@ public class VersionUpdateService extends Service{
         } catch (final Exception e) {
             e.printStackTrace();
             downloadPath="";
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception ignored) {
-                }
-            }
             file.delete();
             handler.post(new Runnable() {
                 @Override
