@@ -101,25 +101,11 @@ public class VersionUpdateService extends Service{
             if (hasSameSigner(file)) {
                 installAPK(file);
             } else {
-                downloadPath="";
-                file.delete();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.show(VersionUpdateService.this,"下载更新包失败");
-                    }
-                });
+                downloadFailed(file);
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            downloadPath="";
-            file.delete();
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    ToastUtils.show(VersionUpdateService.this,"下载更新包失败");
-                }
-            });
+            downloadFailed(file);
         }finally {
             if (fos != null) {
                 try {
@@ -133,6 +119,20 @@ public class VersionUpdateService extends Service{
             }
             EventBus.getDefault().post(new DownLoadProgress(-1,-1));//任务结束
         }
+    }
+
+    /**
+     * Deletes the package and says so; the cleared path lets the same download be started again.
+     */
+    private void downloadFailed(File file) {
+        downloadPath="";
+        file.delete();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(VersionUpdateService.this,"下载更新包失败");
+            }
+        });
     }
 
     /**
