@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -156,6 +157,17 @@ public class MarkingTest extends ServerTestBase {
         clickInRow(home.get(), "题组:25", R.id.tv_begin_audit);
         assertEquals("该阅卷任务已截止!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDoubtTabShowsTheDoubtPage() throws Exception {
+        ActivityController<UnityMainActivity> home = markingTab();
+        click(home.get(), R.id.ll_doubt_tab);
+        View tabs = (View) home.get().findViewById(R.id.ll_doubt_tab).getParent();
+        ViewPager pager = ((View) tabs.getParent()).findViewById(R.id.pager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        await(() -> shows(page, "问题卷") ? true : null);
+        assertFalse(shows(page, "题组:16"));
     }
 
     /** Signs the teacher in and opens the home's marking tab once its tasks are listed. */

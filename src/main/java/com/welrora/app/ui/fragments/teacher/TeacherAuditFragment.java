@@ -129,7 +129,7 @@ public class TeacherAuditFragment extends BaseFragment {
             super(fm);
             fragmentList.add(new AuditFragment());
             fragmentList.add(new ArbitrationFragment());
-            fragmentList.add(new AuditFragment());
+            fragmentList.add(new DoubtFragment());
         }
 
         @Override
