@@ -1,10 +1,12 @@
 package com.welrora.app.ui.fragments.teacher.info;
 
+import java.io.Serializable;
+
 /**
  * Unset numeric fields read as 0, so a getter cannot tell a missing time or count from a real
  * zero.
  */
-public class ExamInfoBean {
+public class ExamInfoBean implements Serializable {
 
     /**
      * userId, lessonId and examGroupId are ints here, while TeacherBlockInfo keeps lessonId and

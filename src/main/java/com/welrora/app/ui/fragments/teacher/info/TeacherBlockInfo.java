@@ -2,7 +2,9 @@ package com.welrora.app.ui.fragments.teacher.info;
 
 import android.text.TextUtils;
 
-public class TeacherBlockInfo {
+import java.io.Serializable;
+
+public class TeacherBlockInfo implements Serializable {
     private String lesson;
     private String exam;
     /**
