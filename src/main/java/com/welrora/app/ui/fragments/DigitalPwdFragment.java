@@ -53,6 +53,8 @@ public class DigitalPwdFragment extends Fragment implements DigitalKeyButton.OnP
 
     private String confirmPassword = "";
 
+    private final Handler mCheckHandler = new Handler(Looper.getMainLooper());
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_digital_pwd, container, false);
@@ -64,6 +66,12 @@ public class DigitalPwdFragment extends Fragment implements DigitalKeyButton.OnP
         init();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCheckHandler.removeCallbacksAndMessages(null);
     }
 
     private void init() {
@@ -212,7 +220,7 @@ public class DigitalPwdFragment extends Fragment implements DigitalKeyButton.OnP
             if (mPassword.length() == 4) {
                 // The step runs 300 ms later on the main thread, so the fourth dot is drawn filled
                 // before the entry is checked or cleared.
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                mCheckHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -292,6 +300,7 @@ public class DigitalPwdFragment extends Fragment implements DigitalKeyButton.OnP
     private void deletePasswordText() {
         // Backspace on empty input does nothing.
         if (mPassword.length() > 0) {
+            mCheckHandler.removeCallbacksAndMessages(null);
             mPassword = mPassword.substring(0, mPassword.length() - 1);
             updatePassword();
         }
